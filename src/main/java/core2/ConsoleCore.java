@@ -485,7 +485,7 @@ public class ConsoleCore {
 
 		// substring(6) drops the "file:/" prefix of the resource URL. The slashes are then turned
 		// into Windows separators.
-		String app_var_nps_path = ConsoleCore.class.getClass().getResource("/").toString().substring(6)
+		String app_var_nps_path = ConsoleCore.class.getResource("/").toString().substring(6)
 				.replace('/','\\');
 		String nps_path = ""; nps_path += app_var_nps_path;
 
@@ -1336,7 +1336,7 @@ public class ConsoleCore {
 				// The URL has the form "file:/C:/.../resources/". Cutting at the first '/' drops
 				// the scheme. Inside a jar the form is "jar:file:/.../app.jar!/resources/" and the
 				// same cut drops "jar:file:".
-				resURL = ConsoleCore.class.getClass().getResource("/resources/").toString();
+				resURL = ConsoleCore.class.getResource("/resources/").toString();
 				resURL = resURL.substring (resURL.indexOf('/') + 1);
 				// Removes the trailing "resources/", which is 10 characters, leaving the
 				// application directory with its trailing slash.

@@ -35,7 +35,7 @@ class ConsoleMutableTreeNode extends DefaultMutableTreeNode implements Comparabl
 		// bSorted is static and affects every node. When set, the children are re-sorted after
 		// each insert, so childIndex may not be the child's final position.
 		if (bSorted)
-			Collections.sort(children);
+			children.sort(null);
 	}
 
 	/**

@@ -1,0 +1,5 @@
+package core2;
+
+public class ConsoleAlphaManager {
+	public static void main(String[] args) { }
+}

@@ -1,0 +1,5 @@
+package core2;
+
+public class ConsoleAppAbout {
+	public ConsoleAppAbout(ConsoleManager consoleManager) { }
+}

@@ -1,0 +1,5 @@
+package core2;
+
+public class ConsoleExceptionManager {
+	public static void registerExceptionManager() { }
+}

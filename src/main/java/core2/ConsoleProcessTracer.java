@@ -1,0 +1,5 @@
+package core2;
+
+public class ConsoleProcessTracer {
+	public ConsoleProcessTracer(boolean visible) { }
+}

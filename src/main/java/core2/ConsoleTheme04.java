@@ -1,0 +1,6 @@
+package core2;
+
+import javax.swing.plaf.metal.DefaultMetalTheme;
+
+public class ConsoleTheme04 extends DefaultMetalTheme {
+}

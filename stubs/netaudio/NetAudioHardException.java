@@ -1,0 +1,5 @@
+package netaudio;
+
+public class NetAudioHardException extends Exception {
+	private static final long serialVersionUID = 1L;
+}
