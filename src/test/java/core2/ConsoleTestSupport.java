@@ -1,0 +1,200 @@
+package core2;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Starts the console the way ConsoleDesktop does, behind the licence check (socket layer off), and
+ * helps tests read its output, answer its dialogs and see its exit code.
+ */
+final class ConsoleTestSupport {
+
+	private static final ByteArrayOutputStream OUTPUT = new ByteArrayOutputStream();
+	static volatile Integer exitStatus;
+
+	static {
+		System.setOut(new PrintStream(new Tee(System.out), true));
+		System.setErr(new PrintStream(new Tee(System.err), true));
+	}
+
+	private ConsoleTestSupport() { }
+
+	/** The user folder the program reads (under the build's resources), reset from the shipped one. */
+	static Path resetUserFiles() throws Exception {
+		Path user = Paths.get(ConsoleCore.class.getResource("/resources/").toURI()).resolve("user");
+		Path shipped = Paths.get("src/main/resources/resources/user");
+		for (File f : user.toFile().listFiles())
+			f.delete();
+		for (File f : shipped.toFile().listFiles())
+			Files.copy(f.toPath(), user.resolve(f.getName()), StandardCopyOption.REPLACE_EXISTING);
+		return user;
+	}
+
+	/**
+	 * Starts the console off-line (the licence check is not reached) and waits until its view is ready.
+	 * The licence server (preference slot 18) is the exchange stand-in's address on this machine; the
+	 * other slots given here ("13=127.0.0.1") are set the same way.
+	 */
+	static ConsoleManager startConsole(String... preferences) throws Exception {
+		Path file = resetUserFiles().resolve("preferences.props");
+		Properties props = new Properties();
+		try (InputStream in = Files.newInputStream(file)) {
+			props.load(in);
+		}
+		props.setProperty("ConsoleConfig.Preference.18.Value", "127.0.0.2");
+		for (String p : preferences)
+			props.setProperty("ConsoleConfig.Preference." + p.substring(0, p.indexOf('=')) + ".Value", p.substring(p.indexOf('=') + 1));
+		try (OutputStream out = Files.newOutputStream(file)) {
+			props.store(out, null);
+		}
+		ConsoleCore.enableSocketLayer = false;
+		ConsoleDesktop.main(new String[0]);
+		waitFor(() -> ConsoleCore.viewEnabled, 30000);
+		return ConsoleManager.consoleManager;
+	}
+
+	static String output() {
+		synchronized (OUTPUT) {
+			return OUTPUT.toString();
+		}
+	}
+
+	static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("condition not met in " + millis + " ms");
+			Thread.sleep(50);
+		}
+	}
+
+	static void onEdt(Runnable task) throws Exception {
+		SwingUtilities.invokeAndWait(task);
+	}
+
+	/** Runs the task on the EDT without waiting, for calls that open a modal dialog. */
+	static void later(Runnable task) {
+		SwingUtilities.invokeLater(task);
+	}
+
+	/**
+	 * Waits for a showing dialog that holds a button with this text, clicks it and returns the texts
+	 * the dialog showed.
+	 */
+	static String answer(String button) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			for (Window w : Window.getWindows()) {
+				if (!(w instanceof JDialog) || !w.isShowing())
+					continue;
+				AbstractButton b = find(w, button);
+				if (b != null) {
+					StringBuilder text = new StringBuilder();
+					texts(w, text);
+					SwingUtilities.invokeLater(b::doClick);
+					return text.toString();
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no dialog with button " + button);
+	}
+
+	/** The first component of this type inside the container. */
+	static <T> T find(Container container, Class<T> type) {
+		for (Component c : container.getComponents()) {
+			if (type.isInstance(c))
+				return type.cast(c);
+			if (c instanceof Container) {
+				T found = find((Container) c, type);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	private static AbstractButton find(Container c, String text) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()) && k.isShowing())
+				return (AbstractButton) k;
+			if (k instanceof Container) {
+				AbstractButton b = find((Container) k, text);
+				if (b != null)
+					return b;
+			}
+		}
+		return null;
+	}
+
+	private static void texts(Container c, StringBuilder out) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JLabel)
+				out.append(((JLabel) k).getText()).append('\n');
+			else if (k instanceof JTextComponent)
+				out.append(((JTextComponent) k).getText()).append('\n');
+			else if (k instanceof JOptionPane)
+				out.append(((JOptionPane) k).getMessage()).append('\n');
+			if (k instanceof Container)
+				texts((Container) k, out);
+		}
+	}
+
+	/** From now on System.exit only records its status (and throws where it is called). */
+	@SuppressWarnings("removal")
+	static void trapExit() {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission perm) { }
+
+			@Override
+			public void checkExit(int status) {
+				exitStatus = status;
+				throw new SecurityException("exit " + status);
+			}
+		});
+	}
+
+	private static final class Tee extends OutputStream {
+		private final PrintStream original;
+
+		Tee(PrintStream original) {
+			this.original = original;
+		}
+
+		@Override
+		public void write(int b) {
+			original.write(b);
+			synchronized (OUTPUT) {
+				OUTPUT.write(b);
+			}
+		}
+
+		@Override
+		public void write(byte[] b, int off, int len) {
+			original.write(b, off, len);
+			synchronized (OUTPUT) {
+				OUTPUT.write(b, off, len);
+			}
+		}
+	}
+}
