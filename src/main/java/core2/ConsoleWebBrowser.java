@@ -1,18 +1,32 @@
 package core2;
 
-import javax.swing.JFrame;
+import javax.swing.JEditorPane;
+import javax.swing.Timer;
 
-public class ConsoleWebBrowser extends JFrame {
+/**
+ * La vista de la cámara como navegador de la consola: se registra en ella, que la mueve con su
+ * ventana.
+ */
+public class ConsoleWebBrowser extends ConsoleWebViewStage {
+
 	private static final long serialVersionUID = 1L;
-	public ConsoleWebBrowser(ConsoleManager consoleManager) { }
-	public void setURL(String url) { }
-	public void setViewSize(int width, int height) { }
-	public Object getBrowser() { return null; }
-	public boolean isOnView() { return false; }
-	public boolean isOnScreen() { return false; }
-	public void view() { }
-	public void restoreView() { }
-	public void closeView() { }
-	public void minimizeViewAfter(int ms) { }
-	public void moveTrackingRelativeTo() { }
+
+	public ConsoleWebBrowser(ConsoleManager consoleManager) {
+		super(consoleManager);
+		consoleManager.setCallbackReferenceToWB(this);
+	}
+
+	public void setViewSize(int width, int height) {
+		setSize(width, height);
+	}
+
+	public JEditorPane getBrowser() {
+		return browser;
+	}
+
+	public void minimizeViewAfter(int ms) {
+		Timer timer = new Timer(ms, e -> setExtendedState(ICONIFIED));
+		timer.setRepeats(false);
+		timer.start();
+	}
 }
