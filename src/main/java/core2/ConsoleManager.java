@@ -503,7 +503,7 @@ public class ConsoleManager extends JPanel {
     private JPanel  cnxViewPane3 = null;
     private JPanel  cnxViewPane4 = null;
     private JPanel  cnxViewPane5 = null;
-    private JDialog aboutBox     = null;
+    JDialog aboutBox     = null;
 
     private JTextField statusBarField    = null;
 
@@ -7729,7 +7729,7 @@ public class ConsoleManager extends JPanel {
      * popupTray null. The listener chooses the option from the item's text through
      * getOptionOnSystemTray.
      */
-    private boolean initTrayComponents() {
+    boolean initTrayComponents() {
         if (SystemTray.isSupported()) { 
         	ActionListener trayListener = new ActionListener() { 
             	public void actionPerformed(ActionEvent e) {
