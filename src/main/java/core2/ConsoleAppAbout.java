@@ -21,7 +21,7 @@ import javax.swing.border.EmptyBorder;
 public class ConsoleAppAbout {
 
 	public ConsoleAppAbout(final ConsoleManager consoleManager) {
-		final JDialog dialog = new JDialog(consoleManager.getFrame(), "Nexo ConsolaVirtual Versión", false);
+		final JDialog dialog = new JDialog(consoleManager.getFrame(), ConsoleCore.AppInfo.appName + " Versión", false);
 		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		dialog.addWindowListener(new WindowAdapter() {
 			public void windowClosed(WindowEvent e) {

@@ -18,7 +18,7 @@ public class ConsoleProcessTracer extends JFrame {
 	private final JTextArea textArea = new JTextArea();
 
 	public ConsoleProcessTracer(boolean visible) {
-		super("Nexo ConsolaVirtual Procesos");
+		super(ConsoleCore.AppInfo.appName + " Procesos");
 		textArea.setEditable(false);
 		getContentPane().add(new JScrollPane(textArea));
 		setSize(600, 400);

@@ -39,7 +39,7 @@ public class ConsoleWebViewStage extends JFrame {
 	public void setURL(String url) throws IOException {
 		if (!url.contains(":/"))
 			url = "http://" + url;
-		// la página local, nombrada en la carpeta de instalación (file:/C:/NexoCNX/resources/...),
+		// la página local, nombrada en la carpeta de instalación (file:/.../resources/...),
 		// se toma de los recursos en uso
 		int r = url.indexOf("/resources/");
 		if (url.startsWith("file:") && r >= 0)

@@ -159,7 +159,10 @@ final class ConsoleTestSupport {
 		}
 	}
 
-	/** From now on System.exit only records its status (and throws where it is called). */
+	/**
+	 * From now on the program's System.exit only records its status (and throws where it is called);
+	 * the test runner's own exit still goes through.
+	 */
 	@SuppressWarnings("removal")
 	static void trapExit() {
 		System.setSecurityManager(new SecurityManager() {
@@ -168,8 +171,11 @@ final class ConsoleTestSupport {
 
 			@Override
 			public void checkExit(int status) {
-				exitStatus = status;
-				throw new SecurityException("exit " + status);
+				if (StackWalker.getInstance().walk(frames -> frames.anyMatch(f -> f.getClassName().startsWith("core2.")
+						&& !f.getClassName().startsWith(ConsoleTestSupport.class.getName())))) {
+					exitStatus = status;
+					throw new SecurityException("exit " + status);
+				}
 			}
 		});
 	}
