@@ -54,8 +54,9 @@ class CameraVoiceMailTest {
 			x.close();
 		});
 		camera.start();
-		console = ConsoleTestSupport.startConsole("13=127.0.0.1", "16=127.0.0.1:" + camera.getAddress().getPort(),
-				"12=" + ConsoleCryptoManager.encryptUsingPass("123456", KEY));
+		console = ConsoleTestSupport.startConsole("preferences.props ConsoleConfig.Preference.13.Value=127.0.0.1",
+				"preferences.props ConsoleConfig.Preference.16.Value=127.0.0.1:" + camera.getAddress().getPort(),
+				"preferences.props ConsoleConfig.Preference.12.Value=" + ConsoleCryptoManager.encryptUsingPass("123456", KEY));
 		ConsoleCore.VoiceMail.vmPrivateKey = KEY;
 		// the tests give the timer's ticks themselves; no exchange here, so no off-line notices
 		onEdt(console::stopTimer);

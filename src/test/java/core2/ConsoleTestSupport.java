@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -38,9 +39,14 @@ final class ConsoleTestSupport {
 
 	private ConsoleTestSupport() { }
 
-	/** The user folder the program reads (under the build's resources), reset from the shipped one. */
+	/** The user folder the program reads and writes (under the build's resources). */
+	static Path userFolder() throws Exception {
+		return Paths.get(ConsoleCore.class.getResource("/resources/").toURI()).resolve("user");
+	}
+
+	/** The user folder, reset from the shipped one. */
 	static Path resetUserFiles() throws Exception {
-		Path user = Paths.get(ConsoleCore.class.getResource("/resources/").toURI()).resolve("user");
+		Path user = userFolder();
 		Path shipped = Paths.get("src/main/resources/resources/user");
 		for (File f : user.toFile().listFiles())
 			f.delete();
@@ -51,20 +57,25 @@ final class ConsoleTestSupport {
 
 	/**
 	 * Starts the console off-line (the licence check is not reached) and waits until its view is ready.
-	 * The licence server (preference slot 18) is the exchange stand-in's address on this machine; the
-	 * other slots given here ("13=127.0.0.1") are set the same way.
+	 * The licence server (preference slot 18) is the exchange stand-in's address on this machine; each
+	 * setting ("parameters.props ConsoleConfig.Parameter.6.Value=1") is written into the reset user file
+	 * first.
 	 */
-	static ConsoleManager startConsole(String... preferences) throws Exception {
-		Path file = resetUserFiles().resolve("preferences.props");
-		Properties props = new Properties();
-		try (InputStream in = Files.newInputStream(file)) {
-			props.load(in);
-		}
-		props.setProperty("ConsoleConfig.Preference.18.Value", "127.0.0.2");
-		for (String p : preferences)
-			props.setProperty("ConsoleConfig.Preference." + p.substring(0, p.indexOf('=')) + ".Value", p.substring(p.indexOf('=') + 1));
-		try (OutputStream out = Files.newOutputStream(file)) {
-			props.store(out, null);
+	static ConsoleManager startConsole(String... settings) throws Exception {
+		Path user = resetUserFiles();
+		String[] all = Arrays.copyOf(settings, settings.length + 1);
+		all[settings.length] = "preferences.props ConsoleConfig.Preference.18.Value=127.0.0.2";
+		for (String setting : all) {
+			Path file = user.resolve(setting.substring(0, setting.indexOf(' ')));
+			String keyValue = setting.substring(setting.indexOf(' ') + 1);
+			Properties props = new Properties();
+			try (InputStream in = Files.newInputStream(file)) {
+				props.load(in);
+			}
+			props.setProperty(keyValue.substring(0, keyValue.indexOf('=')), keyValue.substring(keyValue.indexOf('=') + 1));
+			try (OutputStream out = Files.newOutputStream(file)) {
+				props.store(out, null);
+			}
 		}
 		ConsoleCore.enableSocketLayer = false;
 		ConsoleDesktop.main(new String[0]);

@@ -14,17 +14,12 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Arrays;
-import java.util.Properties;
 
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
@@ -51,7 +46,7 @@ class ExchangeLinkTest {
 	@BeforeAll
 	static void start() throws Exception {
 		// parameter 14: the info (area) column, as the options tab saves it
-		cm = startConsoleWith(new String[] { "parameters.props", "ConsoleConfig.Parameter.14.Value", "1" });
+		cm = ConsoleTestSupport.startConsole("parameters.props ConsoleConfig.Parameter.14.Value=1");
 		pbx = new PbxStandIn(0, 100, 101, 102, 203, 345, 678);
 		pbx.start();
 		cm.requestBaseFlexibles();
@@ -60,30 +55,6 @@ class ExchangeLinkTest {
 		table = (ConsoleTablePane) cm.demo0;
 		// a first status (then clock) packet has been read
 		waitFor(() -> "PbxStandIn 0".equals(ConsoleCore.PBX.pbxVersion), 5000);
-	}
-
-	/**
-	 * startConsole, with settings of other user files too ({file, key, value}): starts behind the
-	 * licence check, the exchange (preference 18) at the stand-in's address.
-	 */
-	static ConsoleManager startConsoleWith(String[]... settings) throws Exception {
-		Path user = ConsoleTestSupport.resetUserFiles();
-		String[][] all = Arrays.copyOf(settings, settings.length + 1);
-		all[settings.length] = new String[] { "preferences.props", "ConsoleConfig.Preference.18.Value", "127.0.0.2" };
-		for (String[] p : all) {
-			Properties props = new Properties();
-			try (InputStream in = Files.newInputStream(user.resolve(p[0]))) {
-				props.load(in);
-			}
-			props.setProperty(p[1], p[2]);
-			try (OutputStream out = Files.newOutputStream(user.resolve(p[0]))) {
-				props.store(out, null);
-			}
-		}
-		ConsoleCore.enableSocketLayer = false;
-		ConsoleDesktop.main(new String[0]);
-		waitFor(() -> ConsoleCore.viewEnabled, 30000);
-		return ConsoleManager.consoleManager;
 	}
 
 	@AfterAll

@@ -28,11 +28,11 @@ class ExchangeRulesTest {
 	/** A console configured for the TKX (144 extensions, internos.props "Updated" 3). */
 	@BeforeAll
 	static void start() throws Exception {
-		String[][] settings = new String[49][];
-		settings[0] = new String[] { "internos.props", "MiInterno.Config.Updated", "3" };
+		String[] settings = new String[49];
+		settings[0] = "internos.props MiInterno.Config.Updated=3";
 		for (int i = 96; i < 144; i++)
-			settings[i - 95] = new String[] { "internos.props", "Interno." + i + ".Nombre", "" };
-		cm = ExchangeLinkTest.startConsoleWith(settings);
+			settings[i - 95] = "internos.props Interno." + i + ".Nombre=";
+		cm = ConsoleTestSupport.startConsole(settings);
 	}
 
 	/** Last: the error dialog switches the look and feel, and the program would exit here. */

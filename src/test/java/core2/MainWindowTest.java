@@ -22,11 +22,8 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.WindowEvent;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Properties;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
@@ -42,7 +39,6 @@ import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 import javax.swing.plaf.metal.MetalTheme;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -60,10 +56,7 @@ class MainWindowTest {
 	static Path user;
 	static volatile long splashOpened, splashClosed;
 
-	/**
-	 * Starts as ConsoleTestSupport.startConsole does, but also with parameters 6 (splash),
-	 * 27 (exception manager) and 36 (process viewer) on.
-	 */
+	/** Starts with parameters 6 (splash), 27 (exception manager) and 36 (process viewer) on. */
 	@BeforeAll
 	static void start() throws Exception {
 		Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
@@ -72,21 +65,9 @@ class MainWindowTest {
 			if (e.getSource() instanceof ConsoleSplashScreen && e.getID() == WindowEvent.WINDOW_CLOSED)
 				splashClosed = System.currentTimeMillis();
 		}, AWTEvent.WINDOW_EVENT_MASK);
-		user = ConsoleTestSupport.resetUserFiles();
-		setProps(user.resolve("parameters.props"), "ConsoleConfig.Parameter.6.Value", "1",
-				"ConsoleConfig.Parameter.27.Value", "1", "ConsoleConfig.Parameter.36.Value", "1");
-		setProps(user.resolve("preferences.props"), "ConsoleConfig.Preference.18.Value", "127.0.0.2");
-		ConsoleCore.enableSocketLayer = false;
-		ConsoleDesktop.main(new String[0]);
-		waitFor(() -> ConsoleCore.viewEnabled, 30000);
-		cm = ConsoleManager.consoleManager;
-	}
-
-	/** Lets the test JVM exit again after trapExit. */
-	@AfterAll
-	@SuppressWarnings("removal")
-	static void release() {
-		System.setSecurityManager(null);
+		cm = ConsoleTestSupport.startConsole("parameters.props ConsoleConfig.Parameter.6.Value=1",
+				"parameters.props ConsoleConfig.Parameter.27.Value=1", "parameters.props ConsoleConfig.Parameter.36.Value=1");
+		user = ConsoleTestSupport.userFolder();
 	}
 
 	@Test
@@ -344,17 +325,5 @@ class MainWindowTest {
 			}
 		}
 		return null;
-	}
-
-	private static void setProps(Path file, String... keyValues) throws Exception {
-		Properties props = new Properties();
-		try (InputStream in = Files.newInputStream(file)) {
-			props.load(in);
-		}
-		for (int i = 0; i < keyValues.length; i += 2)
-			props.setProperty(keyValues[i], keyValues[i + 1]);
-		try (OutputStream out = Files.newOutputStream(file)) {
-			props.store(out, null);
-		}
 	}
 }
