@@ -1352,6 +1352,7 @@ public class ConsoleCore {
 			// back.
 			if (ConsolePlatform == Platform.LINUX) {
 				resURL = "/" + resURL;
+				appURL = "/" + appURL;
 			}
 
 			// inside a jar: resources are taken from beside the jar

@@ -64,7 +64,8 @@ public class ConsoleCryptoManager {
 
 	private static Cipher cipher(int mode, String pass) throws GeneralSecurityException {
 		Cipher cipher = Cipher.getInstance(ALGORITHM);
-		cipher.init(mode, SecretKeyFactory.getInstance(ALGORITHM).generateSecret(new PBEKeySpec(pass.toCharArray())),
+		// sin clave privada (preferencia 2) se cifra con la clave vacía
+		cipher.init(mode, SecretKeyFactory.getInstance(ALGORITHM).generateSecret(new PBEKeySpec((pass == null ? "" : pass).toCharArray())),
 				new PBEParameterSpec(SALT, ITERATIONS, new IvParameterSpec(new byte[16])));
 		return cipher;
 	}

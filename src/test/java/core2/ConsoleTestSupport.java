@@ -12,7 +12,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -63,8 +64,8 @@ final class ConsoleTestSupport {
 	 */
 	static ConsoleManager startConsole(String... settings) throws Exception {
 		Path user = resetUserFiles();
-		String[] all = Arrays.copyOf(settings, settings.length + 1);
-		all[settings.length] = "preferences.props ConsoleConfig.Preference.18.Value=127.0.0.2";
+		List<String> all = new ArrayList<>(List.of("preferences.props ConsoleConfig.Preference.18.Value=127.0.0.2"));
+		all.addAll(List.of(settings));
 		for (String setting : all) {
 			Path file = user.resolve(setting.substring(0, setting.indexOf(' ')));
 			String keyValue = setting.substring(setting.indexOf(' ') + 1);

@@ -141,8 +141,6 @@ class OptionPaneTest {
 
 	@Test
 	void licenceDialogRefusesAWrongAuthorisationCode() throws Exception {
-		// the installation's pass phrase (preference 2); the shipped preferences have none
-		ConsoleCore.License.PrivateKey = "test pass phrase";
 		ConsoleTestSupport.later(button(console.demo2, "Licencia")::doClick);
 		JDialog licence = (JDialog) dialog("ConsoleLicenseManager");
 		ConsoleTestSupport.onEdt(() -> {
