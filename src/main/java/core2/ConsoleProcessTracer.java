@@ -17,7 +17,7 @@ public class ConsoleProcessTracer extends JFrame {
 
 	private final JTextArea textArea = new JTextArea();
 
-	public ConsoleProcessTracer(boolean visible) {
+	public ConsoleProcessTracer(final boolean visible) {
 		super(ConsoleCore.AppInfo.appName + " Procesos");
 		textArea.setEditable(false);
 		getContentPane().add(new JScrollPane(textArea));
@@ -40,6 +40,11 @@ public class ConsoleProcessTracer extends JFrame {
 			}
 		}, true));
 
-		setVisible(visible);
+		// shown from the event thread: the trace of other threads is appended there
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				setVisible(visible);
+			}
+		});
 	}
 }
