@@ -7,7 +7,8 @@
 // refused. It listens on 127.0.0.2:1919 (SO_REUSEADDR, so a console here can bind port 1919 too).
 //   java -cp target/classes pbx.PbxStandIn <model 0..4> <flexible>...
 // Standard input takes the phones' side: "call <from> <to>", "ring <line> <number> <to>",
-// "hangup <ext>" (extensions by flexible number, lines from 1), and "agenda <1..100> <number>".
+// "door <ext>" (the door phone rings it), "hangup <ext>" (extensions by flexible number, lines from
+// 1), and "agenda <1..100> <number>".
 package pbx;
 
 import java.io.BufferedReader;
@@ -27,8 +28,8 @@ public class PbxStandIn {
 	static final int[] LINES = { 12, 8, 4, 16, 8 };
 	static final int[] EXTENSIONS = { 96, 24, 12, 144, 24 };
 
-	// extension states: idle, calling, rung (internal / external), talking, door taken
-	static final int IDLE = 0, CALLING = 6, RUNG = 8, RUNG_EXT = 9, TALKING = 10, DOOR = 12;
+	// extension states: idle, calling, rung (internal / external), talking, rung by the door, door taken
+	static final int IDLE = 0, CALLING = 6, RUNG = 8, RUNG_EXT = 9, TALKING = 10, DOOR_RING = 11, DOOR = 12;
 	// line states: free, parked, ringing, taken by the console
 	static final int FREE = 0, PARKED = 3, RINGING = 4, TAKEN = 10;
 
@@ -36,7 +37,7 @@ public class PbxStandIn {
 	final int[] flexible, ext, peer, heldLine, progHi, progLo, wakeHour, wakeMin;
 	final int[] line, device = new int[4];
 	final boolean[] blocked;
-	final String[] agenda = new String[100];
+	public final String[] agenda = new String[100];
 	final InetSocketAddress broadcast = new InetSocketAddress("127.255.255.255", 1919);
 	DatagramSocket socket;
 	Timer timer;
@@ -77,6 +78,8 @@ public class PbxStandIn {
 					pbx.call(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
 				else if (w[0].equals("ring"))
 					pbx.ring(Integer.parseInt(w[1]) - 1, w[2], Integer.parseInt(w[3]));
+				else if (w[0].equals("door"))
+					pbx.door(Integer.parseInt(w[1]));
 				else if (w[0].equals("hangup"))
 					pbx.hangUp(Integer.parseInt(w[1]));
 				else if (w[0].equals("agenda"))
@@ -256,6 +259,12 @@ public class PbxStandIn {
 		heldLine[t] = l;
 		ext[t] = RUNG_EXT;
 		send(null, 0x90, body);
+		sendStatus();
+	}
+
+	/** The door phone rings the extension until it hangs up. */
+	public synchronized void door(int to) {
+		ext[position(to)] = DOOR_RING;
 		sendStatus();
 	}
 

@@ -45,8 +45,10 @@ public class ConsoleCryptoManager {
 		}
 	}
 
-	/** Texto cifrado con la clave, en Base64. */
+	/** Texto cifrado con la clave, en Base64; sin clave no se cifra nada (null). */
 	public static String encryptUsingPass(String text, String pass) {
+		if (pass == null || pass.isEmpty())
+			return null;
 		try {
 			return Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE, pass).doFinal(text.getBytes(StandardCharsets.UTF_8)));
 		} catch (GeneralSecurityException e) {
@@ -64,8 +66,7 @@ public class ConsoleCryptoManager {
 
 	private static Cipher cipher(int mode, String pass) throws GeneralSecurityException {
 		Cipher cipher = Cipher.getInstance(ALGORITHM);
-		// sin clave privada (preferencia 2) se cifra con la clave vacía
-		cipher.init(mode, SecretKeyFactory.getInstance(ALGORITHM).generateSecret(new PBEKeySpec((pass == null ? "" : pass).toCharArray())),
+		cipher.init(mode, SecretKeyFactory.getInstance(ALGORITHM).generateSecret(new PBEKeySpec(pass.toCharArray())),
 				new PBEParameterSpec(SALT, ITERATIONS, new IvParameterSpec(new byte[16])));
 		return cipher;
 	}

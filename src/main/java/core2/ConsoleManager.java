@@ -884,6 +884,7 @@ public class ConsoleManager extends JPanel {
         // _mode is fixed at 0, so both agenda requests always run.
         int _mode = 0;
         System.out.println("#openAgenda");
+        consoleCore.bProcessResponseAG = true;
         if (_mode == 0) {
             requestAgendaGeneral();
             requestAgendaIndividual();
@@ -1525,7 +1526,7 @@ public class ConsoleManager extends JPanel {
 			consoleCore.Agenda[i].numero = "";
 		}
 		
-		consoleCore.bMustRequestAgenda = false;
+		consoleCore.bMustRequestAgenda = true;
 		consoleCore.bAgendaGeneralNotFound = true;
 		consoleCore.bAgendaIndividualNotFound = true;
 
@@ -6846,7 +6847,7 @@ public class ConsoleManager extends JPanel {
 				infoInterno = prog_internos[i].infoInterno;
 				// Pasar a estado 2 los internos en estado 3 o 4
 				if(infoInterno==3 || infoInterno==4) {
-					changeElementStatus(i,2);
+					changeElementStatus(getIdxFromIndex(i),2);
 					try { 
 						Thread.sleep(200);
 					} catch(InterruptedException e) { ; }
@@ -9485,8 +9486,6 @@ class InfoMessageAction extends AbstractAction {
     public void mouseEntered(MouseEvent evt) { }
 
     public void mouseReleased(MouseEvent evt) { 
-		// The popup is opened only on release. On platforms whose popup trigger comes with the
-		// press, no tray menu appears.
 		if(evt.isPopupTrigger()) { 
 			popupTray.setLocation( evt.getX(), evt.getY());
 			popupTray.setInvoker( popupTray );
@@ -9529,6 +9528,7 @@ class InfoMessageAction extends AbstractAction {
     
     public void mousePressed(MouseEvent evt) { 
       processContextTrayOptions(evt);
+      mouseReleased(evt);
     }  
     
     public void processContextTrayOptions(MouseEvent evt) {

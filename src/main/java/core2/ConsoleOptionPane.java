@@ -7,18 +7,26 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JScrollPane;
+import javax.swing.JTextField;
 
 /**
  * Solapa de opciones <Config> y ventana de configuración off-line.<br>
- * Un check box por parámetro 1..36 (parameters.props) y las acciones de historial y licencia.
- * Sin consola (off-line) sólo se guardan los parámetros; lo demás responde con el error 45.
+ * Un check box por parámetro 1..36 (parameters.props), las preferencias que fija el usuario
+ * (preferences.props) y las acciones de historial, agenda y licencia.
+ * Sin consola (off-line) sólo se guardan parámetros y preferencias; lo demás responde con el error 45.
  */
 public class ConsoleOptionPane extends ConsoleModule {
 	private static final long serialVersionUID = 1L;
 	private static final int PARAMETERS_SHOWN = 36;
 	private JCheckBox[] parameterBox = new JCheckBox[PARAMETERS_SHOWN + 1];
+	// clave y servidor del correo de voz, cámara y central (servidor de licencias)
+	private static final int[] PREFERENCES_SHOWN = { 12, 13, 16, 18 };
+	private static final String[] PREFERENCE_LABELS = { "Clave del buzón", "Servidor del buzón", "Cámara", "Central" };
+	private JTextField[] preferenceField = new JTextField[PREFERENCES_SHOWN.length];
 
 	/**
 	 * Ventana de configuración off-line (ConsoleCore.configMode), sin consola.
@@ -46,9 +54,28 @@ public class ConsoleOptionPane extends ConsoleModule {
 		}
 		getDemoPanel().add(new JScrollPane(boxes), BorderLayout.CENTER);
 
+		// la clave se escribe en claro y se guarda cifrada; vacía, queda la guardada
+		String[] preferences = new String[ConsoleCore.PREFERENCES_MAX];
+		ConsoleCore.getPreferencesFromParameters(preferences);
+		JPanel fields = new JPanel(new GridLayout(0, 2));
+		for (int i = 0; i < PREFERENCES_SHOWN.length; i++) {
+			preferenceField[i] = i == 0 ? new JPasswordField() : new JTextField(preferences[PREFERENCES_SHOWN[i]]);
+			fields.add(new JLabel(PREFERENCE_LABELS[i]));
+			fields.add(preferenceField[i]);
+		}
+		JButton save = new JButton("Guardar");
+		save.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				savePreferences();
+			}
+		});
+		fields.add(save);
+		getDemoPanel().add(fields, BorderLayout.NORTH);
+
 		JPanel buttons = new JPanel(new GridLayout(0, 1));
 		buttons.add(createButton("Backup del historial", 1));
 		buttons.add(createButton("Borrar el historial", 2));
+		buttons.add(createButton("Ordenar la agenda", 4));
 		buttons.add(createButton("Licencia", 3));
 		getDemoPanel().add(buttons, BorderLayout.SOUTH);
 	}
@@ -77,10 +104,28 @@ public class ConsoleOptionPane extends ConsoleModule {
 					case 3:
 						console.requestLicense();
 						break;
+					case 4:
+						console.sortPhoneBook();
+						break;
 				}
 			}
 		});
 		return button;
+	}
+
+	/**
+	 * Guarda las preferencias del usuario con el mapeo de ConsoleCore; se releen en el próximo inicio.
+	 */
+	private void savePreferences() {
+		String[] preferences = new String[ConsoleCore.PREFERENCES_MAX];
+		ConsoleCore.getPreferencesFromParameters(preferences);
+		String pass = new String(((JPasswordField) preferenceField[0]).getPassword());
+		if (!pass.isEmpty())
+			preferences[12] = ConsoleCryptoManager.encryptUsingPass(pass, ConsoleCore.VoiceMail.vmPrivateKey);
+		for (int i = 1; i < PREFERENCES_SHOWN.length; i++)
+			preferences[PREFERENCES_SHOWN[i]] = preferenceField[i].getText().trim();
+		ConsoleCore.setParametersFromPreferences(preferences);
+		ConsoleCore.setUserPreferences();
 	}
 
 	/**
@@ -176,6 +221,9 @@ public class ConsoleOptionPane extends ConsoleModule {
 					console.disableDragAndDropPhoneBook();
 				// loadPane1 titled the selected tab (this one) as the phone book
 				console.loadPane2();
+				break;
+			case 31:
+				console.enableCameraItemOnInfoMenu();
 				break;
 		}
 	}

@@ -14,7 +14,8 @@ import javax.swing.table.DefaultTableModel;
 /**
  * Lista de llamadas de la <B>Consola</B>: las perdidas (readFromPendientes) o el historial
  * (readFromLLamadas), tal como quedaron en call_reg, en su propia ventana junto a la consola.
- * Al cerrar la lista de perdidas, éstas pasan al historial.
+ * Al cerrar la lista de perdidas, éstas pasan al historial; al cerrar cualquiera, vuelven los
+ * ítems del menú Info.
  */
 public class ConsoleTracePane extends JPanel {
 	private static final long serialVersionUID = 1L;
@@ -57,6 +58,8 @@ public class ConsoleTracePane extends JPanel {
 				consoleManager.setCallbackReferenceTo(null);
 				if (missed)
 					consoleManager.copyToCallHistory();
+				// los ítems de Info vuelven según queden llamadas perdidas
+				consoleManager.openPendientes();
 			}
 		});
 		consoleManager.setCallbackReferenceTo(this);

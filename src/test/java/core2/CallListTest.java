@@ -1,6 +1,7 @@
 package core2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -71,10 +72,13 @@ class CallListTest {
 	}
 
 	@Test
-	void historyIsListed() throws Exception {
+	void historyIsListedAndItsItemReturnsWhenTheListCloses() throws Exception {
 		Files.write(history, Arrays.asList("2024/05/02,10:15:00,1144556677,Juan Perez,1", "2024/05/02,11:00:00,Desconocido,-,0"), Charset.defaultCharset());
 		JFrame list = openList(2);
 		assertEquals(Arrays.asList("1144556677,Juan Perez,Recibida", "Desconocido,-,Perdida"), rows(ConsoleTestSupport.find(list, JTable.class)));
+		assertFalse(console.infoMenuItem[2].isEnabled());
+		closeLists();
+		ConsoleTestSupport.waitFor(() -> console.infoMenuItem[2].isEnabled(), 5000);
 	}
 
 	@Test

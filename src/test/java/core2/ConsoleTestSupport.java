@@ -145,6 +145,20 @@ final class ConsoleTestSupport {
 		return null;
 	}
 
+	/** The button with this text inside the container, shown or not. */
+	static AbstractButton button(Container container, String text) {
+		for (Component c : container.getComponents()) {
+			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
+				return (AbstractButton) c;
+			if (c instanceof Container) {
+				AbstractButton b = button((Container) c, text);
+				if (b != null)
+					return b;
+			}
+		}
+		return null;
+	}
+
 	private static AbstractButton find(Container c, String text) {
 		for (Component k : c.getComponents()) {
 			if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()) && k.isShowing())

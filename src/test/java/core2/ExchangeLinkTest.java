@@ -156,6 +156,17 @@ class ExchangeLinkTest {
 	}
 
 	@Test
+	void doorRingFromTheExchangeOpensTheCameraWithParameter32() throws Exception {
+		ConsoleCore.paramCore[32].valueText = "1";
+		ConsoleManager.updateConfigFromParameters();
+		pbx.door(100);
+		waitFor(cm::isCameraOnScreen, 5000);
+		assertEquals(11, cm.consoleCore.estado_int[0]);
+		pbx.hangUp(100);
+		onEdt(cm::closeCamera);
+	}
+
+	@Test
 	void textMessagesGoToTheBroadcastAddressAndAreConfirmed() throws Exception {
 		ConsoleCore.License.LicenseBroadcastAddress = "127.0.0.4";
 		try (DatagramSocket other = new DatagramSocket(null)) {

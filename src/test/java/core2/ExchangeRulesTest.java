@@ -28,11 +28,7 @@ class ExchangeRulesTest {
 	/** A console configured for the TKX (144 extensions, internos.props "Updated" 3). */
 	@BeforeAll
 	static void start() throws Exception {
-		String[] settings = new String[49];
-		settings[0] = "internos.props MiInterno.Config.Updated=3";
-		for (int i = 96; i < 144; i++)
-			settings[i - 95] = "internos.props Interno." + i + ".Nombre=";
-		cm = ConsoleTestSupport.startConsole(settings);
+		cm = ConsoleTestSupport.startConsole("internos.props MiInterno.Config.Updated=3");
 	}
 
 	/** Last: the error dialog switches the look and feel, and the program would exit here. */
@@ -100,6 +96,12 @@ class ExchangeRulesTest {
 			assertEquals(219, cm.nro_internos[119].getFlexible());
 			assertEquals(243, cm.nro_internos[143].getFlexible());
 			assertEquals(243, cm.nro_internos[143].getBase());
+			// the table refresh goes past position 96 (shipped names for every position)
+			assertFalse(output().contains("#ex[updTPV]"));
+			ConsoleCore.ui_behaviour.showUnnamedRegisters = true;
+			ConsoleTestSupport.onEdt(cm::updateTablePaneView);
+			assertEquals(144, ConsoleCore.guiInternosEnabled);
+			ConsoleCore.ui_behaviour.showUnnamedRegisters = false;
 
 			cm.requestEnviaProgStatus(new int[] { 0x00, 0x02 }, 240, 0);
 			cm.requestDndDesvios();
@@ -109,6 +111,32 @@ class ExchangeRulesTest {
 			pbx.call(230, 100);
 			waitFor(() -> cm.consoleCore.estado_int[130] == 6 && cm.consoleCore.estado_int[0] == 8, 5000);
 		} finally {
+			pbx.close();
+		}
+	}
+
+	@Test
+	@Order(1)
+	void nightAuditChangesTheRoomsInStateThreeOfTheSortedTable() throws Exception {
+		// bases 102 and 103 hold the flexibles 345 and 210: the sort swaps them
+		PbxStandIn pbx = new PbxStandIn(3, 100, 101, 345, 210);
+		pbx.start();
+		try {
+			cm.rsp[5] = false;
+			cm.requestBaseFlexibles();
+			waitFor(() -> cm.rsp[5], 5000);
+			assertEquals(210, cm.nro_internos[2].getFlexible());
+			cm.requestEnviaProgStatus(new int[] { 0x00, 3 << 4 }, 102, 3); // 345: state 3 (TKX: high nibble)
+			cm.requestDndDesvios();
+			waitFor(() -> cm.prog_internos[2].infoInterno == 3, 5000);
+
+			ConsoleCore.ui_behaviour.setHotelOperationMode = true;
+			ConsoleTestSupport.later(cm::processNightAudit);
+			assertTrue(answer("OK").contains("Night Audit"));
+			waitFor(() -> cm.prog_internos[2].infoInterno == 2, 5000);
+			assertEquals(0, cm.prog_internos[3].infoInterno);
+		} finally {
+			ConsoleCore.ui_behaviour.setHotelOperationMode = false;
 			pbx.close();
 		}
 	}

@@ -250,7 +250,8 @@ class MainWindowTest {
 		MouseListener icon = SystemTray.getSystemTray().getTrayIcons()[0].getMouseListeners()[0];
 		onEdt(() -> {
 			icon.mousePressed(new MouseEvent(cm, MouseEvent.MOUSE_PRESSED, 0, 0, 10, 10, 1, true, MouseEvent.BUTTON3));
-			icon.mouseReleased(new MouseEvent(cm, MouseEvent.MOUSE_RELEASED, 0, 0, 10, 10, 1, true, MouseEvent.BUTTON3));
+			// on Linux the popup trigger comes with the press
+			icon.mouseReleased(new MouseEvent(cm, MouseEvent.MOUSE_RELEASED, 0, 0, 10, 10, 1, false, MouseEvent.BUTTON3));
 		});
 		JMenuItem item = showingItem("Salir");
 		later(item::doClick);

@@ -2,6 +2,7 @@ package core2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.BorderLayout;
@@ -21,6 +22,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
+import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.ToolTipManager;
@@ -140,20 +142,63 @@ class OptionPaneTest {
 	}
 
 	@Test
-	void licenceDialogRefusesAWrongAuthorisationCode() throws Exception {
+	void licenceDialogWithoutAnInstallationKeyAcceptsNoCode() throws Exception {
 		ConsoleTestSupport.later(button(console.demo2, "Licencia")::doClick);
 		JDialog licence = (JDialog) dialog("ConsoleLicenseManager");
+		// without the private key (preference 2) no authorization code is computed
+		assertNull(ConsoleCryptoManager.license2);
 		ConsoleTestSupport.onEdt(() -> {
 			for (Component c : all(licence))
 				if (c instanceof JTextField && ((JTextField) c).isEditable())
-					((JTextField) c).setText("WRONG-CODE");
+					((JTextField) c).setText("ANY-CODE");
 		});
 		ConsoleTestSupport.answer("Aceptar");
-		dialog("Autorizaci\u00f3n denegada");
-		ok();
+		Thread.sleep(500);
+		assertTrue(licence.isShowing());
 		reply("Cancelar");
 		assertTrue(ok().contains("no v\u00e1lido"));
 		assertFalse(ConsoleLicenseManager.passValidation);
+	}
+
+	@Test
+	void preferencesSavedInTheConfigTabAreReadAtTheNextStartAndOpenTheVoiceMailBox() throws Exception {
+		ConsoleCore.VoiceMail.vmPrivateKey = "clave-privada-de-prueba";
+		Path box = Paths.get(ConsoleCore.resURL + ConsoleCore.VOICEMAIL_PATH + console.consoleCore.miInternoFlexible);
+		Files.createDirectories(box.resolve("new"));
+		Files.writeString(box.resolve("pin"), "246810\n");
+		Files.write(box.resolve("new/m0.wav"), new byte[0]);
+		ConsoleTestSupport.onEdt(() -> {
+			List<JTextField> fields = new ArrayList<>();
+			for (Component c : all(console.demo2.getDemoPanel()))
+				if (c instanceof JTextField)
+					fields.add((JTextField) c);
+			fields.get(0).setText("246810");
+			fields.get(1).setText("127.0.0.1");
+			fields.get(2).setText("127.0.0.1:8080");
+			fields.get(3).setText("127.0.0.5");
+			button(console.demo2, "Guardar").doClick();
+		});
+		Properties preferences = load(user.resolve("preferences.props"));
+		assertEquals("127.0.0.1", preferences.getProperty("ConsoleConfig.Preference.13.Value"));
+		assertEquals("127.0.0.1:8080", preferences.getProperty("ConsoleConfig.Preference.16.Value"));
+		assertEquals("127.0.0.5", preferences.getProperty("ConsoleConfig.Preference.18.Value"));
+		assertFalse(preferences.getProperty("ConsoleConfig.Preference.12.Value").contains("246810"));
+
+		ConsoleCore.VoiceMail.vmPass = null;
+		ConsoleCore.getUserPreferences();
+		ConsoleTestSupport.onEdt(() -> console.infoMenuItem[4].doClick());
+		JFrame form = (JFrame) dialog("Correo de voz 127.0.0.1:" + ConsoleCore.VoiceMail.vmPort + " - buz\u00f3n " + console.consoleCore.miInternoFlexible);
+		JList<?> messages = ConsoleTestSupport.find(form, JList.class);
+		assertEquals("nuevo: m0.wav", messages.getModel().getElementAt(0));
+		ConsoleTestSupport.onEdt(form::dispose);
+	}
+
+	@Test
+	void cameraOptionEnablesTheCameraItemAtOnce() throws Exception {
+		click(31);
+		assertTrue(console.infoMenuItem[5].isEnabled());
+		click(31);
+		assertFalse(console.infoMenuItem[5].isEnabled());
 	}
 
 	@Test
@@ -165,6 +210,11 @@ class OptionPaneTest {
 
 		ConsoleTestSupport.onEdt(() -> box(window, 10).doClick());
 		assertEquals("0", load(user.resolve("parameters.props")).getProperty("ConsoleConfig.Parameter.10.Value"));
+		ConsoleTestSupport.onEdt(() -> {
+			ConsoleTestSupport.find(window, JTextField.class).setText("1234");
+			button(window, "Guardar").doClick();
+		});
+		assertTrue(load(user.resolve("preferences.props")).getProperty("ConsoleConfig.Preference.12.Value").length() > 4);
 
 		ConsoleTestSupport.later(button(window, "Licencia")::doClick);
 		ConsoleTestSupport.waitFor(() -> ConsoleTestSupport.output().contains("#error_code:|45|"), 10000);
@@ -251,11 +301,10 @@ class OptionPaneTest {
 	}
 
 	private static AbstractButton button(Object pane, String text) {
-		Container root = pane instanceof ConsoleModule ? ((ConsoleModule) pane).getDemoPanel() : (Container) pane;
-		for (Component c : all(root))
-			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
-				return (AbstractButton) c;
-		throw new AssertionError("no button " + text);
+		AbstractButton button = ConsoleTestSupport.button(pane instanceof ConsoleModule ? ((ConsoleModule) pane).getDemoPanel() : (Container) pane, text);
+		if (button == null)
+			throw new AssertionError("no button " + text);
+		return button;
 	}
 
 	private static List<Component> all(Container root) {

@@ -36,6 +36,8 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
+import pbx.PbxStandIn;
+
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PhoneBookTest {
 
@@ -44,21 +46,22 @@ class PhoneBookTest {
 	static ConsoleTreePane pane;
 
 	/**
-	 * startConsole resets the user files, so the phone book is written after the start and the tab
-	 * gets a pane that reads it (as a restart would); the exchange's agenda comes as reply 0x83.
+	 * The start asks the exchange stand-in for its agenda. startConsole resets the user files, so the
+	 * phone book is written after the start and the tab gets a pane that reads it (as a restart would).
 	 */
 	@BeforeAll
 	static void start() throws Exception {
-		console = ConsoleTestSupport.startConsole();
+		PbxStandIn pbx = new PbxStandIn(0, 100, 101, 102);
+		pbx.agenda[0] = "4321";
+		pbx.start();
+		try {
+			console = ConsoleTestSupport.startConsole();
+			ConsoleTestSupport.waitFor(() -> "4321".equals(console.consoleCore.Agenda[1].numero), 5000);
+		} finally {
+			pbx.close();
+		}
 		phoneBook = Paths.get(ConsoleCore.class.getResource("/resources/").toURI()).resolve("user/phonebook.txt");
 		Files.write(phoneBook, Arrays.asList("Juan Perez,1144556677", "Ana Gomez,3515550000", "Ana Gomez,3515550001"), Charset.defaultCharset());
-
-		int[] reply = new int[203];
-		Arrays.fill(reply, 0xff);
-		reply[4] = 0x43; // position 1: 4321 (pairs come swapped)
-		reply[3] = 0x21;
-		console.consoleCore.bProcessResponseAG = true;
-		console.processAgendaGeneral(reply, 0);
 
 		ConsoleTestSupport.onEdt(() -> {
 			pane = new ConsoleTreePane(console);
@@ -103,9 +106,9 @@ class PhoneBookTest {
 
 	@Test
 	@Order(4)
-	void sortingOrdersContactsAndKeepsNewOnesInOrder() throws Exception {
+	void configButtonSortsContactsAndNewOnesKeepTheOrder() throws Exception {
 		ConsoleTestSupport.onEdt(() -> {
-			console.sortPhoneBook();
+			ConsoleTestSupport.button(console.demo2.getDemoPanel(), "Ordenar la agenda").doClick();
 			pane.populateEntryOnAgenda("beto", "1100");
 		});
 		assertEquals("Agenda personal[Ana Gomez[3515550000, 3515550001], beto[1100], Juan Perez[1144556677], Luis[1167890000, 1167890001]]",
