@@ -12,15 +12,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Window;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
-import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Comparator;
-import java.util.stream.Stream;
 
 import javax.swing.JList;
 import javax.swing.JTextField;
@@ -67,10 +64,6 @@ class CameraVoiceMailTest {
 	@AfterAll
 	static void stop() throws Exception {
 		camera.stop(0);
-		if (Files.exists(mailboxes))
-			try (Stream<Path> files = Files.walk(mailboxes)) {
-				files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-			}
 	}
 
 	@Test
@@ -231,10 +224,7 @@ class CameraVoiceMailTest {
 	/** The console's own mailbox with this PIN and these unread and heard messages. */
 	private static void mailbox(String pin, int unread, int heard) throws Exception {
 		Path box = mailboxes.resolve(String.valueOf(console.consoleCore.miInternoFlexible));
-		if (Files.exists(box))
-			try (Stream<Path> files = Files.walk(box)) {
-				files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-			}
+		ConsoleTestSupport.deleteTree(box);
 		Files.createDirectories(box.resolve("new"));
 		Files.createDirectories(box.resolve("old"));
 		Files.writeString(box.resolve("pin"), pin + "\n");

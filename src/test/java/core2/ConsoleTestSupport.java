@@ -13,9 +13,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -36,6 +38,14 @@ final class ConsoleTestSupport {
 	static {
 		System.setOut(new PrintStream(new Tee(System.out), true));
 		System.setErr(new PrintStream(new Tee(System.err), true));
+		// when the test JVM exits, the user folder holds the shipped settings again and the tests' mailboxes are gone
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			try {
+				deleteTree(resetUserFiles().resolveSibling("vmail"));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}));
 	}
 
 	private ConsoleTestSupport() { }
@@ -54,6 +64,14 @@ final class ConsoleTestSupport {
 		for (File f : shipped.toFile().listFiles())
 			Files.copy(f.toPath(), user.resolve(f.getName()), StandardCopyOption.REPLACE_EXISTING);
 		return user;
+	}
+
+	/** Deletes this folder with all it holds, if it is there. */
+	static void deleteTree(Path folder) throws Exception {
+		if (Files.exists(folder))
+			try (Stream<Path> files = Files.walk(folder)) {
+				files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+			}
 	}
 
 	/**
