@@ -136,7 +136,7 @@ final class ConsoleTestSupport {
 			for (Window w : Window.getWindows()) {
 				if (!(w instanceof JDialog) || !w.isShowing())
 					continue;
-				AbstractButton b = find(w, button);
+				AbstractButton b = button(w, button, true);
 				if (b != null) {
 					StringBuilder text = new StringBuilder();
 					texts(w, text);
@@ -165,24 +165,16 @@ final class ConsoleTestSupport {
 
 	/** The button with this text inside the container, shown or not. */
 	static AbstractButton button(Container container, String text) {
-		for (Component c : container.getComponents()) {
-			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
-				return (AbstractButton) c;
-			if (c instanceof Container) {
-				AbstractButton b = button((Container) c, text);
-				if (b != null)
-					return b;
-			}
-		}
-		return null;
+		return button(container, text, false);
 	}
 
-	private static AbstractButton find(Container c, String text) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()) && k.isShowing())
-				return (AbstractButton) k;
-			if (k instanceof Container) {
-				AbstractButton b = find((Container) k, text);
+	/** The button with this text inside the container; with showing, only one that is shown. */
+	private static AbstractButton button(Container container, String text, boolean showing) {
+		for (Component c : container.getComponents()) {
+			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()) && (!showing || c.isShowing()))
+				return (AbstractButton) c;
+			if (c instanceof Container) {
+				AbstractButton b = button((Container) c, text, showing);
 				if (b != null)
 					return b;
 			}
