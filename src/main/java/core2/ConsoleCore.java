@@ -1407,6 +1407,7 @@ public class ConsoleCore {
 					FileInputStream in = new FileInputStream (preferencesFilename);
 
 					props.load (in);
+					in.close();
 
 					// Reads exactly PREFERENCES_MAX (20) keys into a 20-slot array. A missing key
 					// leaves a null in its slot, which setParametersFromPreferences reads as "keep
@@ -1421,8 +1422,6 @@ public class ConsoleCore {
 					// Slot 0 must be present: setParametersFromPreferences calls equals on it
 					// without a null check.
 					ConsoleCore.setParametersFromPreferences (param);
-
-					in.close();
 
 				} catch (Exception e) {
 
@@ -1642,7 +1641,9 @@ public class ConsoleCore {
 				Properties props = new Properties ();
 
 				System.out.println ("#getPRP:|" + propFilename + "|");
-				props.load (new FileInputStream (propFilename));
+				FileInputStream in = new FileInputStream (propFilename);
+				props.load (in);
+				in.close ();
 
 				MyInternoFlexible = Integer.valueOf (props.getProperty
 					("MiInterno.Numero"));
@@ -1734,6 +1735,7 @@ public class ConsoleCore {
 
 				out = new FileOutputStream (propFilename);
 				props.store (out, "ConsoleManager.Properties");
+				out.close ();
 
 			} catch (Exception e) {
 
@@ -1775,6 +1777,7 @@ public class ConsoleCore {
 
 				out = new FileOutputStream (propFilename);
 				props.store (out, "ConsoleManager.Properties");
+				out.close ();
 
 			} catch (Exception e) {
 

@@ -197,6 +197,7 @@ public class ConsoleDialogParameters extends JDialog
                 Graphics2D g2d = (Graphics2D) g.create();
                 g2d.setPaint(gradientPaint);
                 g2d.fillRect(0, 0, getWidth(), getHeight());
+                g2d.dispose();
             }
         };
         

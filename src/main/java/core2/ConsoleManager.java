@@ -1071,7 +1071,7 @@ public class ConsoleManager extends JPanel {
         System.out.println("#checkVoiceMail");
 
         ConsoleCore.VoiceMail.vmBox = String.valueOf(consoleManager.consoleCore.miInternoFlexible);
-        
+        NetAudio na = null;
         try {
          
             int CheckBoxMode      = 0;
@@ -1089,7 +1089,7 @@ public class ConsoleManager extends JPanel {
             byte[] PassID = new byte[6];
             for (int I=0 ; I < PassID.length ; I++)
                PassID[I] = (byte)(_pass.charAt(I) - '0');
-            NetAudio na = new NetAudio(_ip, _vmBox, PassID);
+            na = new NetAudio(_ip, _vmBox, PassID);
              int msgCount=na.GetUnreadMsgsIndex().length;
              boolean onVacation = na.isOnVacation();
              System.out.println("#msgCount: " + String.valueOf(msgCount) + " (onVacation:"+String.valueOf(onVacation)+")");
@@ -1101,7 +1101,6 @@ public class ConsoleManager extends JPanel {
                  showMessageOnSystemTray("Tiene correo de voz: " + String.valueOf(msgCount) + " mensaje(s)");
                  setStatus("Tiene correo de voz: " + String.valueOf(msgCount) + " mensaje(s)");
              }
-           na.Close();
         } catch (NetAudioHardException e) {
              System.out.println("NetAudioHardException");
              // Hard voicemail errors are reported through dialog 41; any other error is only
@@ -1109,6 +1108,8 @@ public class ConsoleManager extends JPanel {
              showErrorMessageDialog(41, e.getMessage());
         } catch (Exception e) {
              System.out.println("ERROR(checkVoiceMail):" + e);
+        } finally {
+             if (na != null) na.Close();
         }
     }       
              
@@ -3580,9 +3581,8 @@ public class ConsoleManager extends JPanel {
 	{
 		boolean b = false;
 
-		// Only the length is checked. Non-digit input such as "12ab" passes here and then throws
-		// in Integer.valueOf, and the outer catch turns that into the error dialog.
-		if ( s.length() == 4 )
+		// "####" (delete) or a time hhmm from 0000 to 2359; anything else gets the error dialog.
+		if ( s.equals( "####" ) || s.matches( "([01][0-9]|2[0-3])[0-5][0-9]" ) )
 			b = true;
 
 		return b;
@@ -4848,6 +4848,7 @@ public class ConsoleManager extends JPanel {
 	public String backupCallHistory() {
 
 		BufferedReader in = null;
+		BufferedWriter out = null;
 		String backupFilename = null;
 		String strLineSeparator = null;
 		String historyFilename=null;
@@ -4868,7 +4869,7 @@ public class ConsoleManager extends JPanel {
 			backupFilename = resURL + ConsoleCore.BACKHISTORY_PATHNAME+getDateTimeString()+".txt";
 
 			FileWriter fout = new FileWriter(backupFilename, true);
-			BufferedWriter out = new BufferedWriter(fout);
+			out = new BufferedWriter(fout);
 
 			while ((linea = in.readLine()) != null) {
 				evento = linea + strLineSeparator;
@@ -4896,6 +4897,11 @@ public class ConsoleManager extends JPanel {
 		} catch (IOException e) {
 			System.out.println("ERROR(backupCallHistory):" + e.getMessage());
 			backupFilename = null;
+		} finally {
+			try {
+				if (in != null) in.close();
+				if (out != null) out.close();
+			} catch (IOException e) { }
 		}
 
 		return backupFilename;
@@ -4928,7 +4934,7 @@ public class ConsoleManager extends JPanel {
 		boolean hayPendiente = false;
 
 		// The count restarts at zero on each read, so call_reg is refilled from the first slot.
-		// The file may hold at most 4096 lines, the length of call_reg. A missing file returns
+		// At most the first 4096 lines, the length of call_reg, are read. A missing file returns
 		// false.
 		consoleCore.nPendientes = 0;
 		BufferedReader in = null;
@@ -4947,6 +4953,9 @@ public class ConsoleManager extends JPanel {
 				call_reg[consoleCore.nPendientes] = consoleCore.new call_register();
 				call_reg[consoleCore.nPendientes].register = evento;
 				consoleCore.nPendientes++;
+				if (consoleCore.nPendientes >= 4096) {
+					break;
+				}
 			}
 
 			in.close();
@@ -6814,7 +6823,7 @@ public class ConsoleManager extends JPanel {
   	    }
 	    String vPBXStr=vPBX.toString();
 	    int endIdx = vPBXStr.indexOf(0x00);
-	    if(endIdx > 0) {
+	    if(endIdx >= 0) {
 			vPBXStr = String.format("%s", vPBXStr.substring(0, endIdx));
 	    }
 
@@ -7286,8 +7295,7 @@ public class ConsoleManager extends JPanel {
 
       conf = 0; sector = 0;
       for (int i = 0; i < ConsoleCore.INTERNOS_MAX; i++) {
-        // Each completion pass adds 100 to the base again, so a second pass over the same data
-        // shifts every base by another 100.
+        // processSort has reset every base to its index, so each pass gives 100 + index.
         nro_internos[conf].setBase(100 + nro_internos[conf].getBase());
         // reconfigura flexibles
         if (nro_internos[conf].getFlexible() > 999) {
@@ -8121,7 +8129,7 @@ public class ConsoleManager extends JPanel {
         System.out.println("#fixFrame");
         // The Windows look and feel keeps native frame and dialog decorations; every other look
         // and feel gets Swing-drawn decorations.
-        if (currentLF == "com.sun.java.swing.plaf.windows.WindowsLookAndFeel") {
+        if ("com.sun.java.swing.plaf.windows.WindowsLookAndFeel".equals(currentLF)) {
             JFrame.setDefaultLookAndFeelDecorated(false);
             JDialog.setDefaultLookAndFeelDecorated(false);
         } else {
@@ -8145,8 +8153,8 @@ public class ConsoleManager extends JPanel {
         if (themesMenu!=null) {
             // The themes menu is enabled and shown only for Metal. The look and feel is reapplied
             // only when the menu exists.
-            themesMenu.setEnabled(laf == "javax.swing.plaf.metal.MetalLookAndFeel");
-            themesMenu.setVisible(laf == "javax.swing.plaf.metal.MetalLookAndFeel");
+            themesMenu.setEnabled("javax.swing.plaf.metal.MetalLookAndFeel".equals(laf));
+            themesMenu.setVisible("javax.swing.plaf.metal.MetalLookAndFeel".equals(laf));
             updateLookAndFeel();
         }
     }
@@ -8382,7 +8390,9 @@ public class ConsoleManager extends JPanel {
 						newProperties.put(internoArea, consoleManager.elementos[i].areaText);
 				}
 				newProperties.list(System.out);
-				newProperties.store(new FileOutputStream(propFilename), "ConsoleManager.Properties");
+				FileOutputStream out = new FileOutputStream(propFilename);
+				newProperties.store(out, "ConsoleManager.Properties");
+				out.close();
 			} catch (Exception e)
 			{
 				System.out.println(e);
@@ -8399,7 +8409,9 @@ public class ConsoleManager extends JPanel {
 				/* Trace */
 				ConsoleCore.TraceInfo.trace(5, "#getCFG:|" + propFilename + "|");
 
-				properties.load(new FileInputStream(propFilename));
+				FileInputStream in = new FileInputStream(propFilename);
+				properties.load(in);
+				in.close();
 				consoleCore.miInternoFlexible = new Integer(properties.getProperty("MiInterno.Numero"));
 				consoleCore.miInternoAtendidos = new Integer(properties.getProperty("MiInterno.Config.Atendidos"));
 				consoleCore.miInternoUpdated = new Integer(properties.getProperty("MiInterno.Config.Updated"));
@@ -8470,7 +8482,9 @@ public class ConsoleManager extends JPanel {
 				// set to "1", getPBXConfigured reports "96 internos máx.".
 				for ( int i = 0; i < 96; i++)
 					newProperties.put("Interno." + String.valueOf(i) + ".Nombre", "");
-				newProperties.store(new FileOutputStream(propFilename), "ConsoleManager.Properties");
+				FileOutputStream out = new FileOutputStream(propFilename);
+				newProperties.store(out, "ConsoleManager.Properties");
+				out.close();
 			} catch (Exception e)
 			{
 				System.out.println(e);
@@ -8523,7 +8537,9 @@ public class ConsoleManager extends JPanel {
 
 				// The parameter file is read for the first 40 paramCore entries, so paramCore
 				// needs at least 40.
-				properties.load(new FileInputStream(paramFilename));
+				FileInputStream in = new FileInputStream(paramFilename);
+				properties.load(in);
+				in.close();
 				ConsoleCore.parametersUpdated = properties
 				  .getProperty("ConsoleConfig.Parameters.Values.Updated");
 				for ( int i = 0; i < 40; i++)
@@ -8576,7 +8592,9 @@ public class ConsoleManager extends JPanel {
 
 					newProperties.put(pKey, "");
 				}
-				newProperties.store(new FileOutputStream(paramFilename), "ConsoleManager.Parameters");
+				FileOutputStream out = new FileOutputStream(paramFilename);
+				newProperties.store(out, "ConsoleManager.Parameters");
+				out.close();
 			} catch (Exception e)
 			{
 				System.out.println(e);
@@ -8602,7 +8620,9 @@ public class ConsoleManager extends JPanel {
 					pKeyValue = ConsoleCore.paramCore[i].valueText;
 					newCoreProperties.put(pKey, pKeyValue);
 				}
-				newCoreProperties.store(new FileOutputStream(paramFilename), "ConsoleManager.Parameters");
+				FileOutputStream out = new FileOutputStream(paramFilename);
+				newCoreProperties.store(out, "ConsoleManager.Parameters");
+				out.close();
 			} catch (Exception e)
 			{
 				System.out.println(e);
@@ -8672,13 +8692,13 @@ public class ConsoleManager extends JPanel {
 	{
 		String[] params = new String[]
 		{
-		  "cmd /C'java -fullversion'" };
+		  "java", "-fullversion" };
 		Process process = null;
 		Runtime r = Runtime.getRuntime();
 		try
 		{
 			process = r.exec(params);
-			InputStream is = process.getInputStream();
+			InputStream is = process.getErrorStream();
 			InputStreamReader isr = new InputStreamReader(is);
 			BufferedReader br = new BufferedReader(isr);
 			String line;
@@ -8686,7 +8706,7 @@ public class ConsoleManager extends JPanel {
 			{
 				System.out.println(line);
 			}
-			// This reads only standard output, and then blocks until the process ends.
+			// java prints its version on standard error; this then blocks until the process ends.
 			process.waitFor();
 		}
 		catch (Exception e)

@@ -44,8 +44,9 @@ public static String appletResource;
 
     public String getTrustedCodeBase( final String strCodeBase ) {
     String strActualCodeBase = strCodeBase;
+    // a file URL keeps its path's leading '/' where that is the root (not before a drive letter)
     if( strActualCodeBase.startsWith( "file:/" ) )
-           strActualCodeBase = strActualCodeBase.substring( 6 );
+           strActualCodeBase = strActualCodeBase.substring( java.io.File.separatorChar == '/' ? 5 : 6 );
     if( !strActualCodeBase.endsWith( "/" ) )
            strActualCodeBase += "/";
     return strActualCodeBase;

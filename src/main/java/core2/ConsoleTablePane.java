@@ -748,17 +748,18 @@ public class ConsoleTablePane extends ConsoleModule {
 				
 				for (int i=0; i<nColumn; i++) {
 					// Each character of the stored order is one digit, widened from char to int
-					// and offset by '0'. For "102345", column 0 goes to position 1. Only
-					// single-digit positions fit, so the scheme covers at most ten columns.
+					// and offset by '0': the column shown at position i. For "120345", position 0
+					// shows column 1. Only single-digit columns fit, so the scheme covers at most
+					// ten columns.
 					j = Integer.valueOf(columnOrder.charAt(i))-'0';
 
-					// k is the current view index of the column whose header is columnNames[i].
+					// k is the current view index of the column whose header is columnNames[j].
 					// moveColumn takes view indexes, so the column is found by name after every
-					// earlier move.
-					int k = getColumnHeaderIndex(i);
+					// earlier move; positions before i are already in place.
+					int k = getColumnHeaderIndex(j);
 
-					// pasa la columna de cabecera i hacia la posición j
-					tableView.moveColumn(k, j);
+					// pasa la columna de cabecera j hacia la posición i
+					tableView.moveColumn(k, i);
 				}
 			} catch (Exception ex) {
 				System.out.println("e(updTPC):"+ex.getMessage());			
@@ -910,8 +911,9 @@ public class ConsoleTablePane extends ConsoleModule {
 		}
 
 		/**
-		 * i and j are view indexes: JTable.setValueAt converts both to model indexes. Rows at or
-		 * beyond guiInternosEnabled are ignored, and any exception from the write is discarded.
+		 * i is a model row and j a view column, converted to its model index, so a sorted or
+		 * filtered view still gets the write in the right row. Rows at or beyond
+		 * guiInternosEnabled are ignored, and any exception from the write is discarded.
 		 */
 		public void setValueAtTablePane(Object data, int i, int j) {
 			
@@ -919,7 +921,7 @@ public class ConsoleTablePane extends ConsoleModule {
 				
 				if (i>=ConsoleCore.guiInternosEnabled) return;
 								
-				tableView.setValueAt(data,i,j);
+				dataModel.setValueAt(data,i,tableView.convertColumnIndexToModel(j));
 				tableView.validate();
 				tableView.repaint();
 				
@@ -1066,7 +1068,7 @@ public class ConsoleTablePane extends ConsoleModule {
       	// value keeps the text "Normal".
       	for (int j=0; j<11; j++) {
       			icon = getImageIcon(j);
-      			if (i.equals(icon)) {
+      			if (icon != null && icon.equals(i)) {
       				returnValue = icon.getDescription();
       				break;
       			}
@@ -1083,7 +1085,7 @@ public class ConsoleTablePane extends ConsoleModule {
 	      	// Hotel icons are codes 11 to 20; 21, 22, 31 and 32 are not searched.
 	      	for (int j=11; j<21; j++) {
 	      			icon = getImageIcon(j);
-	      			if (i.equals(icon)) {
+	      			if (icon != null && icon.equals(i)) {
 	      				returnValue = icon.getDescription();
 	      				break;
 	      			}
@@ -1160,7 +1162,7 @@ public class ConsoleTablePane extends ConsoleModule {
 			        			if (!dnd.isEmpty()) returnValue = dnd;
 			        			
 			        			
-			        			int flexNumber = convertRowIndexToRealRow(realIndex);
+			        			int flexNumber = convertRowIndexToRealRow(rIndex);
 			        			int nroFlexible = consoleManager.nro_internos[flexNumber].getFlexible();
 			        			tip = "<html><b>"+String.valueOf(nroFlexible)+": "+returnValue+"</b><br>";
 			        			tip+= ConsoleCore.infoCore[realIndex].service1TipText+"<br>"; 
@@ -1291,6 +1293,8 @@ public class ConsoleTablePane extends ConsoleModule {
 					int viewColumn = tableView.getSelectedColumn();
 					// The selected row is a view row, and actionLLamaInterno converts it.
 					int selectedRow = tableView.getSelectedRow();
+					// no cell selected: nothing to call
+					if (viewColumn < 0 || selectedRow < 0) return;
 					String s = tableView.getColumnName(viewColumn);
 					int i = selectedRow;
 					int j = tableView.getColumn(s).getModelIndex();

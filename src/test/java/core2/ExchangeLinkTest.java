@@ -7,6 +7,8 @@ import static core2.ConsoleTestSupport.onEdt;
 import static core2.ConsoleTestSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -26,9 +28,12 @@ import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JTable;
+import javax.swing.RowFilter;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.table.TableRowSorter;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -135,6 +140,60 @@ class ExchangeLinkTest {
 		String report = ((ConsoleLoggerPane) cm.demo4).html.getText();
 		assertTrue(report.contains("<b>102</b> D:07:30 | L:Si"), report);
 		assertTrue(report.contains("<b>101</b> D:--:-- | L:No"), report);
+
+		// the alarm dialog takes hhmm from 0000 to 2359, or #### to delete
+		assertTrue(cm.validateDespertador("0730") && cm.validateDespertador("####"));
+		assertFalse(cm.validateDespertador("2560") || cm.validateDespertador("1299") || cm.validateDespertador("-123"));
+	}
+
+	@Test
+	void elementUpdatesReachTheirRowsWhileTheTableIsFilteredAndAnEmptyElementHasATip() throws Exception {
+		TableRowSorter<?> sorter = (TableRowSorter<?>) table.tableView.getRowSorter();
+		Object shown = table.dataModel.getValueAt(3, 0);
+		onEdt(() -> sorter.setRowFilter(RowFilter.regexFilter("Gerencia", 3))); // only row 3 is shown
+		try {
+			onEdt(() -> {
+				table.updateTablePaneElementField(0, 6);
+				table.updateTablePaneElementField(4, 6);
+			});
+			assertSame(table.getImageIcon(6), table.dataModel.getValueAt(0, 0));
+			assertSame(table.getImageIcon(6), table.dataModel.getValueAt(4, 0));
+			assertSame(shown, table.dataModel.getValueAt(3, 0));
+		} finally {
+			onEdt(() -> sorter.setRowFilter(null));
+		}
+		onEdt(() -> table.updateTablePaneElementField(3, 0)); // code 0: no icon
+		Rectangle cell = table.tableView.getCellRect(3, table.tableView.convertColumnIndexToView(0), true);
+		assertEquals("Normal", table.tableView.getToolTipText(new MouseEvent(table.tableView,
+				MouseEvent.MOUSE_MOVED, 0, 0, cell.x + 1, cell.y + 1, 0, false)));
+		onEdt(() -> {
+			table.updateTablePaneElementField(0, 1);
+			table.updateTablePaneElementField(3, 1);
+			table.updateTablePaneElementField(4, 1);
+		});
+	}
+
+	@Test
+	void columnOrderSavedOnHeaderReleaseIsRestored() throws Exception {
+		JTable t = table.tableView;
+		int[][] order = new int[2][];
+		onEdt(() -> {
+			t.moveColumn(0, 2); // element after status and number
+			order[0] = modelOrder(t);
+			t.getTableHeader().dispatchEvent(new MouseEvent(t.getTableHeader(), MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false));
+			t.moveColumn(2, 0);
+			table.updateTablePaneColumnOrder();
+			order[1] = modelOrder(t);
+			t.moveColumn(2, 0);
+		});
+		assertArrayEquals(order[0], order[1]);
+	}
+
+	private static int[] modelOrder(JTable t) {
+		int[] order = new int[t.getColumnCount()];
+		for (int i = 0; i < order.length; i++)
+			order[i] = t.convertColumnIndexToModel(i);
+		return order;
 	}
 
 	@Test

@@ -96,5 +96,7 @@ class MainsTest {
 		assertTrue(ConsoleCore.bStartupAsApplet);
 		assertEquals(ConsoleCore.Platform.WEB_BROWSER, ConsoleCore.ConsolePlatform);
 		assertEquals(classes + "/resources/", ConsoleCore.resURL);
+		// a file URL of the same folder names the same absolute path
+		assertEquals(classes + "/", ConsoleTestSupport.find(host, ConsoleManagerApplet.class).getTrustedCodeBase("file:" + classes));
 	}
 }
