@@ -283,7 +283,7 @@ public class ConsoleCore {
 
 //-------- socket layer features
 	public static int ConsoleSocketPort = 0x077F;
-	public static int ConsolePlatform = 0;
+	public static int ConsolePlatform = Platform.UNSUPPORTED;
 
 //-------- PBX Configuration on start-up & change
        	public static boolean bErrorPbxConfiguration = false;
@@ -343,7 +343,7 @@ public class ConsoleCore {
 	public int total_agenda;
 	public int estado_int[] = new int[INTERNOS_MAX];
 	public int estado_ext[] = new int[EXTERNOS_MAX];
-	public byte BufSalida[] = new byte[256];
+	public byte BufSalida[] = new byte[BUFSALIDA_MAX];
 
 //-------- table & trace view columns
 	public static int TRACEVIEW_COLUMN_MAX = 6;
@@ -362,8 +362,8 @@ public class ConsoleCore {
 	public static final int PROCESS_IN_PROGRESS = 2;
 	public static final int PROCESS_STOPPED = 3;
 	public static final int PROCESS_COMPLETED = 4;
-	public int processLicenseInfoStatus = 0;
-	public int processBaseFlexiblesStatus = 0;
+	public int processLicenseInfoStatus = PROCESS_IDLE;
+	public int processBaseFlexiblesStatus = PROCESS_IDLE;
 
 //-------- console start-up status
 	public static final int STATUS_IDLE = 0;
@@ -381,7 +381,7 @@ public class ConsoleCore {
 	public static final int STATUS_PROPERTIESCREATED = 180;
 	public static int STATUS_PARSERTHRESHOLD = 60;
 	public static int STATUS_SYSTEMTHRESHOLD = 255;
-	public static int consoleStatus = 0;
+	public static int consoleStatus = STATUS_IDLE;
 
 //-------- hash resourcebundle
 	private static Hashtable<String,String> hashResourceBundle;
@@ -441,7 +441,7 @@ public class ConsoleCore {
 	 * Returns null for keys not loaded below, and fails until loadHashResourceBundle has run.
 	 */
 	public static String getHashResourceBundle (String key) {
-		return ((String) hashResourceBundle.get(key));
+		return (hashResourceBundle.get(key));
 	}
 
 	public static void setConfigParameters () {
@@ -594,22 +594,22 @@ public class ConsoleCore {
 					status += ConsoleCore.HotelParameters.ROOMSTATUS_BASE;
 					switch (status) {
 						// hotel room status mapping
-						case 11: sNoMolestar = ConsoleManager.getResourceString
+						case ConsoleCore.HotelParameters.ROOMSTATUS_FREE_CLEAN: sNoMolestar = ConsoleManager.getResourceString
 								("ConsoleTablePane.Element.10");
 							break;
-						case 12: sNoMolestar = ConsoleManager.getResourceString
+						case ConsoleCore.HotelParameters.ROOMSTATUS_FREE_DIRTY: sNoMolestar = ConsoleManager.getResourceString
 								("ConsoleTablePane.Element.11");
 							break;
-						case 13: sNoMolestar = ConsoleManager.getResourceString
+						case ConsoleCore.HotelParameters.ROOMSTATUS_OCCUPIED_DIRTY: sNoMolestar = ConsoleManager.getResourceString
 								("ConsoleTablePane.Element.12");
 							break;
-						case 14: sNoMolestar = ConsoleManager.getResourceString
+						case ConsoleCore.HotelParameters.ROOMSTATUS_OCCUPIED_CLEAN: sNoMolestar = ConsoleManager.getResourceString
 								("ConsoleTablePane.Element.13");
 							break;
-						case 15: sNoMolestar = ConsoleManager.getResourceString
+						case ConsoleCore.HotelParameters.ROOMSTATUS_REVISED_CLEAN: sNoMolestar = ConsoleManager.getResourceString
 								("ConsoleTablePane.Element.14");
 							break;
-						case 16: sNoMolestar = ConsoleManager.getResourceString
+						case ConsoleCore.HotelParameters.ROOMSTATUS_OUT_OF_SERVICE: sNoMolestar = ConsoleManager.getResourceString
 								("ConsoleTablePane.Element.15");
 							break;
 						default:
@@ -1310,9 +1310,7 @@ public class ConsoleCore {
 	public static String setQuotes (String text) {
 
 		// Embedded quotes are not escaped, and null becomes "null" in quotes.
-		String textQuoted = new String(); textQuoted = '"' + text + '"';
-
-		return textQuoted;
+		return '"' + text + '"';
 
 	}
 
@@ -1390,8 +1388,7 @@ public class ConsoleCore {
 				int indexParam = 0;
 				String key = new String();
 
-				final int initLength = 20;
-				String[] param = new String[initLength];
+				String[] param = new String[PREFERENCES_MAX];
 
 				// The path is resolved lazily, so a first call before getPathNames still finds the
 				// file.
@@ -1446,8 +1443,7 @@ public class ConsoleCore {
 				int indexParam = 0;
 				String key = new String();
 
-				final int initLength = PREFERENCES_MAX;
-				String[] param = new String[initLength];
+				String[] param = new String[PREFERENCES_MAX];
 
 				System.out.println ("#setPRF:|" + preferencesFilename + "|");
 
@@ -1655,12 +1651,12 @@ public class ConsoleCore {
 				// Stored values 0 and 1 are passed swapped, 2..4 pass unchanged, and anything else
 				// maps to 0.
 				switch (MyInternoUpdated) {
-					case 0: ConsoleManager.setCoreParameters (1); break;
-					case 1: ConsoleManager.setCoreParameters (0); break;
-					case 2: ConsoleManager.setCoreParameters (2); break;
-					case 3: ConsoleManager.setCoreParameters (3); break;
-					case 4: ConsoleManager.setCoreParameters (4); break;
-					default: ConsoleManager.setCoreParameters (0); break; }
+					case 0: ConsoleManager.setCoreParameters (SELENIA_PBX); break;
+					case 1: ConsoleManager.setCoreParameters (TEKNA_PBX); break;
+					case 2: ConsoleManager.setCoreParameters (NEXO412_PBX); break;
+					case 3: ConsoleManager.setCoreParameters (NEXOTKX_PBX); break;
+					case 4: ConsoleManager.setCoreParameters (NEXOSLX_PBX); break;
+					default: ConsoleManager.setCoreParameters (TEKNA_PBX); break; }
 
 				// Keeps INTERNOS_MAX_UPPER as a high-water mark, so the loops below and in
 				// updateProps cover the largest count seen.
@@ -2520,7 +2516,7 @@ public class ConsoleCore {
 		public static int Last;
 
 		public ExitCode () {
-			Last = 0;
+			Last = Normal;
 		}
 
 	}
@@ -2532,7 +2528,7 @@ public class ConsoleCore {
 		public static int Actual;
 
 		public OperationMode () {
-			Actual = 0;
+			Actual = Normal;
 		}
 
 	}
@@ -2547,7 +2543,7 @@ public class ConsoleCore {
 		public static int Detected;
 
 		public Platform () {
-			Detected = 0;
+			Detected = UNSUPPORTED;
 		}
 		
 	}
