@@ -601,7 +601,7 @@ public class ConsoleTablePane extends ConsoleModule {
 	    // filter in place.
 	    try {
 	      // filtra sólo sobre la columna 3 (nombre)
-	      rf = RowFilter.regexFilter(filterTextFieldString,3);
+	      rf = RowFilter.regexFilter(filterTextFieldString,ConsoleCore.TABLEVIEW_NAME_COLUMN_INDEX);
 	    } catch (PatternSyntaxException e) {
 	      return;
 	    }
@@ -720,11 +720,7 @@ public class ConsoleTablePane extends ConsoleModule {
 
 		public int getColumnHeaderIndex (int i) {
 
-			int iReturn = 0;
-
-			iReturn = getColumnIndex(columnNames[i]);
-
-			return (iReturn);
+			return (getColumnIndex(columnNames[i]));
 		}
 
 		/**
@@ -769,14 +765,14 @@ public class ConsoleTablePane extends ConsoleModule {
 		
 		public void updateTablePaneNumberField(int i, int data) {
 			
-			int iColumn = tableView.convertColumnIndexToView(2);
+			int iColumn = tableView.convertColumnIndexToView(ConsoleCore.TABLEVIEW_NUMBER_COLUMN_INDEX);
 			
 			setValueAtTablePane(data,i,iColumn);
 		}
 		
 		public void updateTablePaneNameField(int i, String data) {
 			
-			int iColumn = tableView.convertColumnIndexToView(3);
+			int iColumn = tableView.convertColumnIndexToView(ConsoleCore.TABLEVIEW_NAME_COLUMN_INDEX);
 			
 			setValueAtTablePane(data,i,iColumn);
 		}
@@ -786,7 +782,7 @@ public class ConsoleTablePane extends ConsoleModule {
 		 */
 		public void updateTablePaneAreaField(int i, String data) {
 			
-			int iColumn = tableView.convertColumnIndexToView(4);
+			int iColumn = tableView.convertColumnIndexToView(ConsoleCore.TABLEVIEW_AREA_COLUMN_INDEX);
 			
 			data = getString("ConsoleTablePane.area."+data);
 			setValueAtTablePane(data,i,iColumn);
@@ -797,7 +793,7 @@ public class ConsoleTablePane extends ConsoleModule {
 		 */
 		public void updateTablePaneInfo1Field(int i, String data) {
 			
-			int iColumn = tableView.convertColumnIndexToView(4);
+			int iColumn = tableView.convertColumnIndexToView(ConsoleCore.TABLEVIEW_AREA_COLUMN_INDEX);
 			
 			setValueAtTablePane(data,i,iColumn);
 		}
@@ -862,15 +858,13 @@ public class ConsoleTablePane extends ConsoleModule {
 		
 		public int convertIndex (int i) {
 			
-			int j = tableView.convertRowIndexToView(i);
-			
-			return(j);
+			return(tableView.convertRowIndexToView(i));
 		}
 		
 		public void updateTablePaneElementField(int i, int data) {
 
 			ImageIcon icon = null;
-			int iColumn = 0;
+			int iColumn = ConsoleCore.TABLEVIEW_ELEMENT_COLUMN_INDEX;
 			icon = getImageIcon(data); // nro de elemento <SUBC>
 			iColumn = tableView.convertColumnIndexToView(iColumn);
 
@@ -900,7 +894,7 @@ public class ConsoleTablePane extends ConsoleModule {
 		public void updateTablePaneStatusField(int i, int data) {
 			
 			Object o  = null; 
-			int iColumn = 1;
+			int iColumn = ConsoleCore.TABLEVIEW_STATUS_COLUMN_INDEX;
 			
 			// Asigna lo recibido (String,IconImage,NamedColor,etc)
 			o = getNamedColorStatus(data);
@@ -998,22 +992,22 @@ public class ConsoleTablePane extends ConsoleModule {
 			case 10:
 				icon = im_n09;
 				break;
-			case 11:
+			case ConsoleCore.HotelParameters.ROOMSTATUS_FREE_CLEAN:
 				icon = im_freeclean;
 				break;
-			case 12:
+			case ConsoleCore.HotelParameters.ROOMSTATUS_FREE_DIRTY:
 				icon = im_freedirty;
 				break;
-			case 13:					
+			case ConsoleCore.HotelParameters.ROOMSTATUS_OCCUPIED_DIRTY:					
 				icon = im_dirty;
 				break;
-			case 14:					
+			case ConsoleCore.HotelParameters.ROOMSTATUS_OCCUPIED_CLEAN:					
 				icon = im_clean;
 				break;
-			case 15:
+			case ConsoleCore.HotelParameters.ROOMSTATUS_REVISED_CLEAN:
 				icon = im_revised;
 				break;
-			case 16:					
+			case ConsoleCore.HotelParameters.ROOMSTATUS_OUT_OF_SERVICE:					
 				icon = im_repairing;
 				break;
 			case 17:					
@@ -1147,7 +1141,7 @@ public class ConsoleTablePane extends ConsoleModule {
 
 				        // 1. los rowIndex de ConsoleCore se llenan con la información de DB-mapping.
 				     
-			        if (colIndex == 0) {
+			        if (colIndex == ConsoleCore.TABLEVIEW_ELEMENT_COLUMN_INDEX) {
 			        	
 				        // Tooltips are indexed through infoCore with the model row. A non-empty
 				        // forwarding text from getDndDesviosInfo replaces the icon description.
@@ -1162,8 +1156,8 @@ public class ConsoleTablePane extends ConsoleModule {
 			        			if (!dnd.isEmpty()) returnValue = dnd;
 			        			
 			        			
-			        			int flexNumber = convertRowIndexToRealRow(rIndex);
-			        			int nroFlexible = consoleManager.nro_internos[flexNumber].getFlexible();
+			        			int realRow = convertRowIndexToRealRow(rIndex);
+			        			int nroFlexible = consoleManager.nro_internos[realRow].getFlexible();
 			        			tip = "<html><b>"+String.valueOf(nroFlexible)+": "+returnValue+"</b><br>";
 			        			tip+= ConsoleCore.infoCore[realIndex].service1TipText+"<br>"; 
 			        			tip+= ConsoleCore.infoCore[realIndex].service2TipText+"<br>";
@@ -1185,20 +1179,20 @@ public class ConsoleTablePane extends ConsoleModule {
 			        	} // column 0
 			        	else {
 			        		
-			        		if (colIndex == 2) {//Nro internal
+			        		if (colIndex == ConsoleCore.TABLEVIEW_NUMBER_COLUMN_INDEX) {//Nro internal
 			        			
 					        	rRealIndex = ConsoleCore.infoCore[realIndex].realRowIndex;
 					        	tip = ConsoleCore.infoCore[rRealIndex].toolTipText;		        		
 			        		} else
 				        		
-			        		if (colIndex == 1) {//change color
+			        		if (colIndex == ConsoleCore.TABLEVIEW_STATUS_COLUMN_INDEX) {//change color
 					        	rRealIndex = ConsoleCore.infoCore[realIndex].realRowIndex;
 					        	tip = ConsoleCore.infoCore[rRealIndex].toolTipText;		        		
 
 			        		} else
 				        	
-				        if (colIndex == 3) {//Nombre
-				           tip = (String)getModel().getValueAt(realIndex, 3);
+				        if (colIndex == ConsoleCore.TABLEVIEW_NAME_COLUMN_INDEX) {//Nombre
+				           tip = (String)getModel().getValueAt(realIndex, ConsoleCore.TABLEVIEW_NAME_COLUMN_INDEX);
 				        } else
 				           tip = super.getToolTipText(e);
 			        }
@@ -1254,7 +1248,7 @@ public class ConsoleTablePane extends ConsoleModule {
 						
 						//recorre cada una de las columHeaders y traduce el texto recibido
 						// a su número de posición; luego actualiza preferencias
-						String serviceText = new String();
+						String columnOrder = new String();
 						String columnText = new String();
 						Enumeration en = tableView.getTableHeader().getColumnModel().getColumns();
 						
@@ -1266,14 +1260,14 @@ public class ConsoleTablePane extends ConsoleModule {
 							// columnNames. Headers Estado, Element, Nro, Nombre give "1023", the
 							// format read back by updateTablePaneColumnOrder. A header that
 							// matches no name encodes as '0'.
-							serviceText+= (char) ('0'+getColumnPosition(columnText));
+							columnOrder+= (char) ('0'+getColumnPosition(columnText));
 						}
 
 						// Actualiza cache and user preferences
 												
-						System.out.println("stop_column_movement:"+serviceText);
+						System.out.println("stop_column_movement:"+columnOrder);
 						
-						saveColumnOrderAsPreferences(serviceText);
+						saveColumnOrderAsPreferences(columnOrder);
 						
 						bColumnUpdateAllowed = true;
 					}			
@@ -1281,7 +1275,7 @@ public class ConsoleTablePane extends ConsoleModule {
 
 			 // View index 3 equals model index 3 here, because no column has been moved yet.
 			 // updateTablePaneColumnOrder runs later in the constructor.
-			 tableView.getColumnModel().getColumn(3).setCellEditor(new ConsoleTableCellEditor());
+			 tableView.getColumnModel().getColumn(ConsoleCore.TABLEVIEW_NAME_COLUMN_INDEX).setCellEditor(new ConsoleTableCellEditor());
 			 
 			 AbstractAction action = new AbstractAction() {
 
@@ -1480,7 +1474,7 @@ public class ConsoleTablePane extends ConsoleModule {
 						// In hotel mode column 0 shows only the room items and breaks. Otherwise
 						// it falls through to the call, message and capture items shown for every
 						// other column.
-						case 0:
+						case ConsoleCore.TABLEVIEW_ELEMENT_COLUMN_INDEX:
 							// Submenu (icon*)
 
 							if (ConsoleCore.ui_behaviour.setHotelOperationMode) {
@@ -1564,7 +1558,7 @@ public class ConsoleTablePane extends ConsoleModule {
 
 			// Extra items for column 0 (hotel mode only) and for column 3 (edit name).
 			switch (columnIndex) {
-					case 0:
+					case ConsoleCore.TABLEVIEW_ELEMENT_COLUMN_INDEX:
 						// Submenu (icon*)
 
 						if (ConsoleCore.ui_behaviour.setHotelOperationMode) {
@@ -1639,7 +1633,7 @@ public class ConsoleTablePane extends ConsoleModule {
 							popup.add(item3a);
 						}
 						break;
-					case 3:
+					case ConsoleCore.TABLEVIEW_NAME_COLUMN_INDEX:
 						popup.addSeparator();
 						JMenuItem item = new JMenuItem();
 						item.setText("Editar");
@@ -1660,7 +1654,7 @@ public class ConsoleTablePane extends ConsoleModule {
 			// Column 2 adds two items that both show the number's tooltip text in a dialog.
 			switch (columnIndex) {
 			
-				case 2:
+				case ConsoleCore.TABLEVIEW_NUMBER_COLUMN_INDEX:
 						// Menu alternativo acción
 
 						popup.addSeparator();
@@ -1766,7 +1760,7 @@ public class ConsoleTablePane extends ConsoleModule {
 		                        	String s = tableView.getColumnName(col);
 		                        	int modelCol = tableView.getColumn(s).getModelIndex();
 		                        	int i = row, j = modelCol;
-		                        	ConsoleCore.TraceInfo.trace(16,"$doubleClicked<"+i+"><"+j+">");
+		                        	ConsoleCore.TraceInfo.trace(ConsoleCore.T_USERINTERFACE,"$doubleClicked<"+i+"><"+j+">");
 		                        	actionLLamaInterno(i,j);
 		                    	}
 						}						
@@ -1929,15 +1923,15 @@ public class ConsoleTablePane extends ConsoleModule {
 	  }
 
 	   // getValueFrom TableView and get modelView
-	   int i1 = convertRowIndexToRealRow(rowIndex);
+	   int realRow = convertRowIndexToRealRow(rowIndex);
 
-	   String intName = consoleManager.elementos[i1].labelText;
+	   String intName = consoleManager.elementos[realRow].labelText;
 	   
 	   // The new label is written to the element before super.stopCellEditing, which lets the
 	   // table copy the text into the model cell.
-	   consoleManager.elementos[i1].labelText = s;
+	   consoleManager.elementos[realRow].labelText = s;
 	   
-	   System.out.println("$stopCellEditing:["+intName+"] ("+i1+","+columnIndex+") <"+s+">");
+	   System.out.println("$stopCellEditing:["+intName+"] ("+realRow+","+columnIndex+") <"+s+">");
 	
 	   System.out.println("$$$:"+s);
 	   consoleManager.setConfigInternos();
@@ -1978,12 +1972,12 @@ public class ConsoleTablePane extends ConsoleModule {
 		 * never exposed as a column.
 		 */
 		public int getColumnCount() {
-	    int a = 4;
+	    int columnCount = 4;
 
 			// chequea si es full para mostrar u ocultar
-			if (ConsoleCore.ui_behaviour.showAreaColumn) a=5;
+			if (ConsoleCore.ui_behaviour.showAreaColumn) columnCount=5;
 				
-	    return (a);
+	    return (columnCount);
 	  }
 
 	  /**
@@ -1991,10 +1985,10 @@ public class ConsoleTablePane extends ConsoleModule {
 	   * data.
 	   */
 	  public int getRowCount() {
-	    int a = data.length;
+	    int rowCount = data.length;
 
-	    if (!ConsoleCore.ui_behaviour.showAllRegisters) a = ConsoleCore.guiInternosEnabled;
-	    return (a);
+	    if (!ConsoleCore.ui_behaviour.showAllRegisters) rowCount = ConsoleCore.guiInternosEnabled;
+	    return (rowCount);
 	  }
 
 	  public Object getValueAt(int row, int col) {
@@ -2019,7 +2013,7 @@ public class ConsoleTablePane extends ConsoleModule {
 	      // never opens the editor. Only the "Editar" menu path does.
 	      boolean b = false;
 
-	      if (bCellEditingAllowed && col==3) {
+	      if (bCellEditingAllowed && col==ConsoleCore.TABLEVIEW_NAME_COLUMN_INDEX) {
 	      b = true;
 	      }
 	      return (b);
