@@ -115,8 +115,7 @@ public class ConsoleManager extends JPanel {
 
 	public boolean responseRequested = false;
 	/**
-	 * rsp is sized with a literal 16 that matches RSP_MAX. Only indices 0 to 5 have named
-	 * constants.
+	 * Only indices 0 to 5 have named constants.
 	 */
 	public final int RSP_MAX             =  16;
 	public final int RSP_REQUESTED       =   0;
@@ -126,7 +125,7 @@ public class ConsoleManager extends JPanel {
 	public final int RSP_DESPERTADORES   =   4;
 	public final int RSP_BASEFLEXIBLES   =   5;
 	// Response flags, indexed by the RSP_* constants
-	public boolean [] rsp = new boolean[16];
+	public boolean [] rsp = new boolean[RSP_MAX];
 
 	private ConsoleModule currentDemo = null;
 
@@ -142,7 +141,7 @@ public class ConsoleManager extends JPanel {
 	public ConsoleCore.elements[] elementos = new ConsoleCore.elements[ConsoleCore.INTERNOS_MAX];
 	public ConsoleCore.base_flexibles[] nro_internos = new ConsoleCore.base_flexibles[ConsoleCore.INTERNOS_MAX];
 	public ConsoleCore.estados[] prog_internos = new ConsoleCore.estados[ConsoleCore.INTERNOS_MAX];
-	public ConsoleCore.call_register[] call_reg = new ConsoleCore.call_register[4096];
+	public ConsoleCore.call_register[] call_reg = new ConsoleCore.call_register[ConsoleCore.CALLREGISTERS_MAX];
 	/**
 	 * Created through consoleCore.new, so this gui_core is bound to this manager's consoleCore
 	 * instance.
@@ -221,18 +220,18 @@ public class ConsoleManager extends JPanel {
 
 	public void setConsoleOperationMode() {
 		// 0: normal mode, 1: hotel mode
-		int mode = 0;
-		if ( ConsoleCore.ui_behaviour.setHotelOperationMode ) mode = 1;
+		int mode = ConsoleCore.OperationMode.Normal;
+		if ( ConsoleCore.ui_behaviour.setHotelOperationMode ) mode = ConsoleCore.OperationMode.Hotel;
 		// The global mode is stored before the tray message, status text and element switch run.
 		// Mode 1 is chosen only when setHotelOperationMode is set; otherwise it stays 0.
 		ConsoleCore.OperationMode.Actual = mode;
 		switch (mode) {
-			case 0:
+			case ConsoleCore.OperationMode.Normal:
 				showMessageOnSystemTray("El sistema est\u00e1 operando en modo normal");
 				setStatus("Consola en modo normal");
 				showDefaultElements();
 				break;
-			case 1:
+			case ConsoleCore.OperationMode.Hotel:
 				showMessageOnSystemTray("El sistema est\u00e1 operando en modo hotelero");
 				setStatus("Consola en modo hotelero");
 				showHotelElements();
@@ -672,7 +671,7 @@ public class ConsoleManager extends JPanel {
             // singleton still points at this partly built instance.
             consoleManager = this; // singleton sequence
             
-            ConsoleCore.TraceInfo.trace(2,"#setMGR:<debug:" + ConsoleCore.ui_behaviour.setExceptionManager + ">");
+            ConsoleCore.TraceInfo.trace(ConsoleCore.T_PROCESS,"#setMGR:<debug:" + ConsoleCore.ui_behaviour.setExceptionManager + ">");
             initializeAppTray();
             if (ConsoleCore.ui_behaviour.setExceptionManager && !ConsoleCore.bStartupAsApplet) {
                 ConsoleExceptionManager.registerExceptionManager();
@@ -695,7 +694,7 @@ public class ConsoleManager extends JPanel {
             } else {
                 _B = ConsoleCore.Version.ConsoleBuild;
             }
-            ConsoleCore.TraceInfo.trace(9,"<v:" + _L + "|b:" + _B + ">");
+            ConsoleCore.TraceInfo.trace(ConsoleCore.T_VERSION,"<v:" + _L + "|b:" + _B + ">");
             
             /* set Look&Feel */
             setCurrentLookAndFeel();
@@ -710,7 +709,7 @@ public class ConsoleManager extends JPanel {
             
             // Status starts at 0. It is raised to 4 for the native splash and to 16 once the first
             // pane is added.
-            ConsoleCore.consoleStatus = 0;
+            ConsoleCore.consoleStatus = ConsoleCore.STATUS_IDLE;
             showConsoleStatus();
             
             /* warnings */
@@ -765,7 +764,7 @@ public class ConsoleManager extends JPanel {
                     /* shows splash screen */
                     if (consoleSplashScreen) {
                         if (consoleNativeSplashScreen) {
-                            ConsoleCore.consoleStatus = 4;
+                            ConsoleCore.consoleStatus = ConsoleCore.STATUS_NATIVESPLASHSCREEN;
                             showConsoleStatus();
                             // The native splash is shown for 2000 ms.
                             ConsoleSplashScreen sssplash = new ConsoleSplashScreen(new Frame(), new ImageIcon(resURL+"images/splash/splash.gif"), 2000); // 2 sec
@@ -780,7 +779,7 @@ public class ConsoleManager extends JPanel {
             // The table pane must exist before the PBX configuration is read and the socket client
             // is created.
             demo0 = addPane(new ConsoleTablePane(this)); // adds pane to the group
-            ConsoleCore.consoleStatus = 16;
+            ConsoleCore.consoleStatus = ConsoleCore.STATUS_TABLEPANEADDED;
             showConsoleStatus();
             getConfigPBX();
             /* TCP/IP layer */
@@ -908,7 +907,7 @@ public class ConsoleManager extends JPanel {
         // This toggles the pane: a hidden frame is shown maximized, a visible one is minimized,
         // and bToggleVisiblePane records which way it went.
         if (!getFrame().isVisible()) {
-            ConsoleCore.TraceInfo.trace(16,"MouseListener:<mousePressed>");
+            ConsoleCore.TraceInfo.trace(ConsoleCore.T_USERINTERFACE,"MouseListener:<mousePressed>");
             showConsolePaneMaximized();
             consoleCore.bToggleVisiblePane = false;
         } else {
@@ -1063,7 +1062,7 @@ public class ConsoleManager extends JPanel {
         
         // Startup only moves the status through 0, 4 and 16, so voicemail is not checked until the
         // status reaches 80 or more.
-        if (ConsoleCore.consoleStatus < 80) {
+        if (ConsoleCore.consoleStatus < ConsoleCore.STATUS_UPDATETABLEPANEVIEWDONE) {
             System.out.println("#checkVoiceMail:disabled");
             return;
         }
@@ -1105,7 +1104,7 @@ public class ConsoleManager extends JPanel {
              System.out.println("NetAudioHardException");
              // Hard voicemail errors are reported through dialog 41; any other error is only
              // logged.
-             showErrorMessageDialog(41, e.getMessage());
+             showErrorMessageDialog(ERROR_NETAUDIO_HARDEXCEPTION, e.getMessage());
         } catch (Exception e) {
              System.out.println("ERROR(checkVoiceMail):" + e);
         } finally {
@@ -1290,7 +1289,7 @@ public class ConsoleManager extends JPanel {
             }
             // On platform 2 the leading slash that the substring cut off is put back, giving
             // "/usr/home/share/..." instead of "usr/home/share/...".
-            if (ConsoleCore.ConsolePlatform == 2) {
+            if (ConsoleCore.ConsolePlatform == ConsoleCore.Platform.LINUX) {
                 // file:/ -> /
                 appURL = "/" + appURL;
                 resURL = "/" + resURL;
@@ -1301,7 +1300,7 @@ public class ConsoleManager extends JPanel {
             resURL = ConsoleCore.resURL;
         }
 
-        ConsoleCore.TraceInfo.trace(3,"#iniPTH:|" + appURL + "|" + resURL + "|");
+        ConsoleCore.TraceInfo.trace(ConsoleCore.T_METHOD,"#iniPTH:|" + appURL + "|" + resURL + "|");
     }
 
     /**************************************************************************************************** 
@@ -1491,7 +1490,7 @@ public class ConsoleManager extends JPanel {
 		ConsoleCore.parametersUpdated = "0";
 		// Fills exactly 40 entries, so paramCore needs at least 40 slots. Each key has the form
 		// ConsoleConfig.Parameter.<i>.Value, with value "0".
-		for (i = 0; i < 40; i++)
+		for (i = 0; i < ConsoleCore.PARAMETERS_MAX; i++)
 		{
 			ConsoleCore.paramCore[i] = new ConsoleCore.parameters();
 			ConsoleCore.paramCore[i].keyText = "ConsoleConfig.Parameter." + String.valueOf(i) + ".Value";
@@ -1505,7 +1504,7 @@ public class ConsoleManager extends JPanel {
 		consoleCore.nro_callerid = new String("");
 		consoleCore.quien_callerid = new String("");
 
-		for (i = 0; i < 16; i++)
+		for (i = 0; i < RSP_MAX; i++)
 		{
 			rsp[i] = false;
 		}
@@ -1520,7 +1519,7 @@ public class ConsoleManager extends JPanel {
 		}
 		// Fills exactly 500 address book slots with placeholder names Nombre0 to Nombre499 and
 		// empty numbers.
-		for (i = 0; i < 500; i++)
+		for (i = 0; i < ConsoleCore.AGENDA_MAX; i++)
 		{
 			consoleCore.Agenda[i] = consoleCore.new address_book();
 			consoleCore.Agenda[i].nombre = "Nombre" + String.valueOf(i);
@@ -1553,147 +1552,147 @@ public class ConsoleManager extends JPanel {
 
 		switch (nroError)
 		{
-		case 1:
+		case ERROR_UNSPECIFIED:
 			errorStr = "Error no especificado";
 			break;
-		case 2:
+		case ERROR_NO_HANDLES:
 			errorStr = "No more handles";
 			break;
-		case 3:
+		case ERROR_NO_MORE_CALLBACKS:
 			errorStr = "No more callbacks";
 			break;
-		case 4:
+		case ERROR_NULL_ARGUMENT:
 			errorStr = "Argument cannot be null";
 			break;
-		case 5:
+		case ERROR_INVALID_ARGUMENT:
 			errorStr = "Argument not valid";
 			break;
-		case 6:
+		case ERROR_INVALID_RANGE:
 			errorStr = "Index out of bounds";
 			break;
-		case 7:
+		case ERROR_CANNOT_BE_ZERO:
 			errorStr = "Argument cannot be zero";
 			break;
-		case 8:
+		case ERROR_CANNOT_GET_ITEM:
 			errorStr = "Cannot get item";
 			break;
-		case 9:
+		case ERROR_CANNOT_GET_SELECTION:
 			errorStr = "Cannot get selection";
 			break;
-		case 10:
+		case ERROR_CANNOT_CREATE_SOCKET:
 			errorStr = "Imposible crear el socket.\nPuede existir otra instancia\nactiva de esta aplicación o\nestá desconectado de la red.\n";
 			break;
-		case 11:
+		case ERROR_CANNOT_GET_ITEM_HEIGHT:
 			errorStr = "Cannot get item height";
 			break;
-		case 12:
+		case ERROR_CANNOT_GET_TEXT:
 			errorStr = "Cannot get text";
 			break;
-		case 13:
+		case ERROR_CANNOT_SET_TEXT:
 			errorStr = "Cannot set text";
 			break;
-		case 14:
+		case ERROR_ITEM_NOT_ADDED:
 			errorStr = "Item not added";
 			break;
-		case 15:
+		case ERROR_ITEM_NOT_REMOVED:
 			errorStr = "Item not removed";
 			break;
-		case 16:
+		case ERROR_HOST_UNKNOWN:
 			errorStr = "Server IP no reconocido";
 			break;
-		case 17:
+		case ERROR_SOCKET_SENDING:
 			errorStr = "Error de comunicación\nError socket transmitiendo datos";
 			break;
-		case 18:
+		case ERROR_FILE_NOT_FOUND:
 			errorStr = "No se puede hallar el archivo especificado";
 			break;
-		case 19:
+		case ERROR_PROPERTIES_NOT_FOUND:
 			errorStr = "No se puede hallar el archivo de configuración:\ninternos.props\n\n";
 			break;
-		case 20:
+		case ERROR_PARAMETERS_NOT_FOUND:
 			errorStr = "No se puede hallar el archivo de parámetros.\nReconfigure sus opciones desde la solapa\n<Config> para esta actualización o ingrese\nal modo config off-line desde el inicio.\n";
 			break;
-		case 21:
+		case ERROR_PHONEBOOK_NOT_FOUND:
 			errorStr = "No se puede hallar el archivo de agenda";
 			break;
-		case 22:
+		case ERROR_RESOURCES_NOT_FOUND:
 			errorStr = "No se puede hallar el archivo de recursos";
 			break;
-		case 23:
+		case ERROR_MYNUMBER_NOT_FOUND:
 			errorStr = "El número o la configuración\ndel interno no es válida.";
 			break;
-		case 24:
+		case ERROR_REMOTE_CONNECTION_ABORTED:
 			errorStr = "Imposible establecer la conexión a Internet";
 			break;
-		case 25:
+		case ERROR_REMOTE_CONNECTION_INVALID_URL:
 			errorStr = "La dirección URL no es válida";
 			break;
-		case 26:
+		case ERROR_REMOTE_CONNECTION_READING:
 			errorStr = "Falla la transferencia de datos a través de Internet";
 			break;
-		case 27:
+		case ERROR_PREFERENCES_NOT_FOUND:
 			errorStr = "No se puede hallar el archivo de preferencias";
 			break;
-		case 28:
+		case ERROR_PREFERENCES_WRITING:
 			errorStr = "No se puede escribir el archivo de preferencias";
 			break;
-		case 29:
+		case ERROR_FAILED_LOAD_LIBRARY:
 			errorStr = "Imposible cargar biblioteca de funciones";
 			break;
-		case 32:
+		case ERROR_NOT_IMPLEMENTED:
 			errorStr = "Funcionalidad no implementada en esta plataforma";
 			break;
-		case 33:
+		case ERROR_FAILED_EXEC:
 			errorStr = "Falla la ejecución de un proceso (runnable)";
 			break;
-		case 34:
+		case ERROR_NETWORK_NOT_FOUND:
 			errorStr = "Imposible acceder a la red de área local (LAN)";
 			break;
-		case 35:
+		case ERROR_NETCARD_NOT_FOUND:
 			errorStr = "Imposible acceder a la placa de red\nZentra Ethernet & Publicity (NEP)\nó al servidor interfase de red\nZentra Proxy Server (NPS).\n\nVerificar las conexiones de red\ny la configuración del firewall:\ndebe estar habilitado el puerto 1919\n";
 			break;
-		case 36:
+		case ERROR_LICENSE_NOT_FOUND:
 			errorStr = "No hay licencia disponible para esta terminal";
 			break;
-		case 37:
+		case ERROR_LICENSESERVER_NOT_FOUND:
 			errorStr = "No hay servidor de licencias disponible";
 			break;
-		case 38:
+		case ERROR_CANNOT_BIND_SOCKET:
 			errorStr = "Se detectó otra instancia\nde esta aplicación: Zentra ConsolaVirtual\nu otro componente de software\nque utiliza el mismo socket.\n\nSi el NPS está activo en este equipo\nconfigure su dirección IP como estática,\ningresando en modo off-line.\n\nVerifique los procesos en ejecución\ndesde el Administrador de tareas\ndel sistema operativo.\n";
 			break;
-		case 39:
+		case ERROR_PBX_CONFIGURATION1:
 			errorStr = "La central detectada: Zentra Tekna 12.96,\nno coincide con la central configurada.\nIngresar en modo config off-line\npara cambiar el sistema PBX.\n";
 			break;
-		case 40:
+		case ERROR_PBX_CONFIGURATION2:
 			errorStr = "La central detectada: Zentra SLX 24 | Selenia 8.24,\nno coincide con la central configurada.\nIngresar en modo config off-line\npara cambiar el sistema PBX.\n";
 			break;
-		case 41:
+		case ERROR_NETAUDIO_HARDEXCEPTION:
 			errorStr = "VoiceMail (hard exception):\n";
 			break;
-		case 42:
+		case ERROR_NETWORK_SERVICES_UNAVAILABLE:
 			errorStr = "Imposible acceder a los servicios\nde red en este equipo.\nVerifique el dispositivo de red\ny las conexiones asociadas.";
 			break;
-		case 43:
+		case ERROR_PBX_CONFIGURATION3:
 			errorStr = "La central detectada: Zentra AVIU 4.12,\nno coincide con la central configurada.\nIngresar en modo config off-line\npara cambiar el sistema PBX.\n";
 			break;
-		case 44:
+		case ERROR_PBX_CONFIGURATION_UNKNOWN:
 			errorStr = "La central detectada: desconocida,\nno coincide con la central configurada.\nIngresar en modo config off-line\npara cambiar el sistema PBX.\n";
 			break;
-		case 45:
+		case ERROR_CONFIGURATION_NOT_ALLOWED:
 			errorStr = "Esta opción de configuración\nestá disponible sólo en línea.\n";
 			break;
-		case 46:
+		case ERROR_PBX_CONFIGURATION4:
 			errorStr = "La central detectada: Zentra CIO 144,\nno coincide con la central configurada.\nIngresar en modo config off-line\npara cambiar el sistema PBX.\n";
 			break;
-		case 50:
+		case ERROR_RESOURCE_NOT_FOUND:
 			errorStr = "No se encuentra el recurso\ncorrespondiente al parámetro\nde configuración indicado.\n\nVerificar la versión del archivo\nde recursos instalado:\nconsole.properties (bundle).\n";
 			break;
 		// 123 and 138 repeat the texts of 23 and 38 with <br/> in place of \n, for HTML-rendered
 		// labels.
-		case 123:
+		case EHTML_MYNUMBER_NOT_FOUND:
 			errorStr = "El número o la configuración<br/>del interno no es válida.<br/><br/>";
 			break;
-		case 138:
+		case EHTML_CANNOT_BIND_SOCKET:
 			errorStr = "Se detectó otra instancia<br/>de esta aplicación: Zentra ConsolaVirtual<br/>u otro componente de software<br/>que utiliza el mismo socket.<br/><br/>Si el NPS está activo en este equipo<br/>configure su dirección IP como estática,<br/>ingresando en modo off-line.<br/><br/>Verifique los procesos en ejecución<br/>desde el Administrador de tareas<br/>del sistema operativo.<br/>";
 			break;
 		// Codes with no case (for example 30, 31, 47 to 49) fall here.
@@ -1708,10 +1707,10 @@ public class ConsoleManager extends JPanel {
 		System.out.println("##actionOnActivity");
 		switch (errorCode)
 		{
-		case 39:
+		case ERROR_PBX_CONFIGURATION1:
 		// Only these two PBX-mismatch codes silence the socket and stop the 7 s timer. The other
 		// mismatch codes (40, 44, 46) only show the dialog.
-		case 43:
+		case ERROR_PBX_CONFIGURATION3:
 			// dejar de generar mensajes
 			System.out.println("##stop_timers");
 			ignoreSocket = true;
@@ -1773,13 +1772,13 @@ public class ConsoleManager extends JPanel {
 
 	public void this_mousePressed(MouseEvent e)
 	{
-		ConsoleCore.TraceInfo.trace(16, "this_mousePressed");
+		ConsoleCore.TraceInfo.trace(ConsoleCore.T_USERINTERFACE, "this_mousePressed");
 		showPopupMenu(e);
 	}
 
 	public void this_mouseReleased(MouseEvent e)
 	{
-		ConsoleCore.TraceInfo.trace(16, "this_mouseReleased");
+		ConsoleCore.TraceInfo.trace(ConsoleCore.T_USERINTERFACE, "this_mouseReleased");
 		showPopupMenu(e);
 	}
 
@@ -2080,7 +2079,7 @@ public class ConsoleManager extends JPanel {
 				// This sets the bounds of this panel from its own size, not of cm. The glass pane
 				// is sized to cm afterwards.
 				setBounds( x, y, width, height );
-				ConsoleCore.TraceInfo.trace(3, "#glassPane:|x="+x+"|y="+y+"|w="+width+"|h="+height+"|");
+				ConsoleCore.TraceInfo.trace(ConsoleCore.T_METHOD, "#glassPane:|x="+x+"|y="+y+"|w="+width+"|h="+height+"|");
 				// Index 0 puts the glass pane first in cm's child order, which Swing paints on top
 				// of its siblings.
 				cm.add( glassPane, 0 );
@@ -2144,7 +2143,7 @@ public class ConsoleManager extends JPanel {
 
             // Checks platform and hides the main frame
 
-            if (ConsoleCore.ConsolePlatform == 1) {
+            if (ConsoleCore.ConsolePlatform == ConsoleCore.Platform.WINDOWS_XP) {
                 getFrame().setVisible(false);
             }
             // Updates the status bar
@@ -2173,7 +2172,7 @@ public class ConsoleManager extends JPanel {
 
     public void updateMenuBar() {
 
-        ConsoleCore.TraceInfo.trace(3, "#updMBR:|" + consoleShowMenuBar + "|");
+        ConsoleCore.TraceInfo.trace(ConsoleCore.T_METHOD, "#updMBR:|" + consoleShowMenuBar + "|");
 
         // Exceptions, such as a null menuBar before initializePaneComponents has run, are printed
         // and not rethrown.
@@ -2210,7 +2209,7 @@ public class ConsoleManager extends JPanel {
 
     public void updateLineBar() {
 
-        ConsoleCore.TraceInfo.trace(3, "#updLBR:|" + consoleShowLineBar + "|");
+        ConsoleCore.TraceInfo.trace(ConsoleCore.T_METHOD, "#updLBR:|" + consoleShowLineBar + "|");
 
         // Needs linebarPanel from initializePaneComponents; an earlier call throws
         // NullPointerException.
@@ -2229,7 +2228,7 @@ public class ConsoleManager extends JPanel {
 
     public void updateToolBar() {
 
-        ConsoleCore.TraceInfo.trace(3, "#updTBR:|" + consoleShowToolBar + "|");
+        ConsoleCore.TraceInfo.trace(ConsoleCore.T_METHOD, "#updTBR:|" + consoleShowToolBar + "|");
 
         // Needs toolbarPanel from initializePaneComponents; an earlier call throws
         // NullPointerException.
@@ -2304,7 +2303,7 @@ public class ConsoleManager extends JPanel {
         createLineBarButtons();
         updateLineBar();
 
-        ConsoleCore.consoleStatus = 20;
+        ConsoleCore.consoleStatus = ConsoleCore.STATUS_LINEBARUPDATED;
         showConsoleStatus();
 
         // Toolbar
@@ -2617,7 +2616,7 @@ public class ConsoleManager extends JPanel {
                     m.getAccessibleContext().setAccessibleDescription(
                             getString("MultiMenu.multi_accessible_description"));
                     // The -1 entry precedes the per-device entries 0 to n-1.
-                    createMultiscreenMenuItem(m, -1);
+                    createMultiscreenMenuItem(m, MultiScreenAction.ALL_SCREENS);
 
                     for (int p = 0; p < gd.length; p++) {	// for Each Device
                         createMultiscreenMenuItem(m, p);
@@ -2990,7 +2989,7 @@ public class ConsoleManager extends JPanel {
 			String grpFilePath = resURL + "user/" + "grupos.props";
 			int grpOccurs = loadGroupNames(grpFilePath);
 			String extmsg = "|" + grpFilePath + "|" + grpOccurs + "|";	
-			ConsoleCore.TraceInfo.trace(5, "#getGRP:" + extmsg);
+			ConsoleCore.TraceInfo.trace(ConsoleCore.T_CONFIG, "#getGRP:" + extmsg);
 		}
 		catch(Exception ex)
 		{
@@ -3048,7 +3047,7 @@ public class ConsoleManager extends JPanel {
 				Thread.sleep(100);
 				++n;
 			}
-			ConsoleCore.TraceInfo.trace(12, "#waitResponse<N:" + n + ">\n");
+			ConsoleCore.TraceInfo.trace(ConsoleCore.T_RESPONSE, "#waitResponse<N:" + n + ">\n");
 		}
 		catch (Exception e) 
 		{
@@ -3072,7 +3071,7 @@ public class ConsoleManager extends JPanel {
 				Thread.sleep(100);
 				++n;
 			}
-			ConsoleCore.TraceInfo.trace(12, "#wtgRSP:<idx:" + infoRsp + "|max:" + secs + "|n=" + n + ">");
+			ConsoleCore.TraceInfo.trace(ConsoleCore.T_RESPONSE, "#wtgRSP:<idx:" + infoRsp + "|max:" + secs + "|n=" + n + ">");
 		}
 		catch (Exception e) 
 		{
@@ -3126,7 +3125,7 @@ public class ConsoleManager extends JPanel {
 			System.out.println("#chkBFX");
 			Thread.sleep(500);
 			requestBaseFlexibles();
-			waitRsp(5, 22);
+			waitRsp(RSP_BASEFLEXIBLES, 22);
 		}
 		catch (Exception e) 
 		{
@@ -3188,7 +3187,7 @@ public class ConsoleManager extends JPanel {
 			if(ConsoleCore.bIsNexoTKX || ConsoleCore.bIsNexoSLX)
 				secs = 30;
 				
-			waitRsp(5, secs);
+			waitRsp(RSP_BASEFLEXIBLES, secs);
 
 			if(ConsoleCore.bErrorPbxConfiguration)
 			{
@@ -3197,32 +3196,32 @@ public class ConsoleManager extends JPanel {
 				ConsoleCore.errorExt = "Sistema PBX configurado: " + ConsoleCore.PBX.pbxName;
 				switch(ConsoleCore.errorPbxCode)
 				{
-					case 39:
-							showErrorDialog(39);
+					case ERROR_PBX_CONFIGURATION1:
+							showErrorDialog(ERROR_PBX_CONFIGURATION1);
 						break;
 	
-					case 40:
+					case ERROR_PBX_CONFIGURATION2:
 							// For codes 40 and 46, the timer is stopped and socket handling is
 							// suppressed before the dialog is shown.
 							stopTimer();
 							ignoreSocket = true;
 							System.out.println("_ERROR_PBX_CONFIGURATION2");
-							ConsoleCore.showErrorDialog(40, ConsoleCore.errorExt);
+							ConsoleCore.showErrorDialog(ERROR_PBX_CONFIGURATION2, ConsoleCore.errorExt);
 						break;
 						
-					case 43:
-							showErrorDialog(43);
+					case ERROR_PBX_CONFIGURATION3:
+							showErrorDialog(ERROR_PBX_CONFIGURATION3);
 						break;
 	
-					case 46:
+					case ERROR_PBX_CONFIGURATION4:
 							stopTimer();
 							ignoreSocket = true;
 							System.out.println("_ERROR_PBX_CONFIGURATION4");
-							ConsoleCore.showErrorDialog(46, ConsoleCore.errorExt);
+							ConsoleCore.showErrorDialog(ERROR_PBX_CONFIGURATION4, ConsoleCore.errorExt);
 						break;
 						
 					default:
-							showErrorDialog(44);
+							showErrorDialog(ERROR_PBX_CONFIGURATION_UNKNOWN);
 						break;
 				}	
 	
@@ -3244,14 +3243,14 @@ public class ConsoleManager extends JPanel {
 	public void getDesviosInfo() 
 	{
 		requestDndDesvios();
-		waitRsp(2, 20);
+		waitRsp(RSP_DNDDESVIOS, 20);
 	}
 
 	public void validateFlexible()
 	{
 		if(consoleCore.miInternoFlexible < 100)
 		{
-			errorCode = 23;
+			errorCode = ERROR_MYNUMBER_NOT_FOUND;
 			// The error is reported, but execution continues with the low value.
 			System.out.println(getErrorText(errorCode));
 			ConsoleCore.showErrorDialog(errorCode);
@@ -3271,14 +3270,14 @@ public class ConsoleManager extends JPanel {
 			int waitDsp = 18;
 			int waitDvo = 27;
 
-			if(ConsoleCore.PBX.pbxType == 3)
+			if(ConsoleCore.PBX.pbxType == ConsoleCore.NEXOTKX_PBX)
 			{
 				waitBlq = 40;
 				waitDsp = 20;
 				waitDvo = 30;
 			}
 			
-			ConsoleCore.TraceInfo.trace(3, "#reqEXT:<pbxType=" + ConsoleCore.PBX.pbxType + ">");
+			ConsoleCore.TraceInfo.trace(ConsoleCore.T_METHOD, "#reqEXT:<pbxType=" + ConsoleCore.PBX.pbxType + ">");
 
 			validateFlexible();
 			
@@ -3287,13 +3286,13 @@ public class ConsoleManager extends JPanel {
 			if(ConsoleCore.PBX.pbxType != 2)
 			{
 				requestBloqueosLU();
-				waitRsp(3, waitBlq);
+				waitRsp(RSP_BLOQUEOSLU, waitBlq);
 				requestDespertadores();
-				waitRsp(4, waitDsp);
+				waitRsp(RSP_DESPERTADORES, waitDsp);
 			}
 			
 			requestDndDesvios();
-			waitRsp(2, waitDvo);
+			waitRsp(RSP_DNDDESVIOS, waitDvo);
 			
 			ConsoleCore.requestExtInfoFlag = true;
 			System.out.println("#reqEXT:<end>");
@@ -3308,7 +3307,7 @@ public class ConsoleManager extends JPanel {
 		{
 			// For pbxType 3 this runs even if the requests above threw. It does not run when the
 			// method returned early because of the flag.
-			if(ConsoleCore.PBX.pbxType == 3)
+			if(ConsoleCore.PBX.pbxType == ConsoleCore.NEXOTKX_PBX)
 				checkBaseFlexibles();
 		}
 	}
@@ -3448,7 +3447,7 @@ public class ConsoleManager extends JPanel {
 	     		consoleCore.BufSalida[nLen++]=(byte)n;
 		}
 
-       		ConsoleCore.TraceInfo.trace( 11, "<requestProxyPassThrough|"+nLen+">" );
+       		ConsoleCore.TraceInfo.trace( ConsoleCore.T_REQUEST, "<requestProxyPassThrough|"+nLen+">" );
 
        		showBufferContent(nLen);
 
@@ -3464,14 +3463,14 @@ public class ConsoleManager extends JPanel {
      		consoleCore.BufSalida[nLen++]=(byte)0x01;
      		consoleCore.BufSalida[nLen++]=(byte)0x20;
 
-       		ConsoleCore.TraceInfo.trace( 11, "<requestBaseFlexibles|"+nLen+">" );
+       		ConsoleCore.TraceInfo.trace( ConsoleCore.T_REQUEST, "<requestBaseFlexibles|"+nLen+">" );
 
        		showBufferContent(nLen);
 
        		socketClient.send(consoleCore.BufSalida, nLen);
 
 		// Set only after send returns.
-		consoleCore.processBaseFlexiblesStatus = 1;
+		consoleCore.processBaseFlexiblesStatus = ConsoleCore.PROCESS_STARTED;
 	}
 
 	// Requests DIURNO - NOCTURNO
@@ -3501,7 +3500,7 @@ public class ConsoleManager extends JPanel {
      		consoleCore.BufSalida[nLen++]=(byte)0x01;
      		consoleCore.BufSalida[nLen++]=(byte)0x26;
 
-       		ConsoleCore.TraceInfo.trace( 11, "<requestDndDesvios|"+nLen+">" );
+       		ConsoleCore.TraceInfo.trace( ConsoleCore.T_REQUEST, "<requestDndDesvios|"+nLen+">" );
 
        		showBufferContent(nLen);
 
@@ -3517,7 +3516,7 @@ public class ConsoleManager extends JPanel {
      		consoleCore.BufSalida[nLen++]=(byte)0x01;
      		consoleCore.BufSalida[nLen++]=(byte)0x2a;
 
-       		ConsoleCore.TraceInfo.trace( 11, "<requestBloqueosLU|"+nLen+">" );
+       		ConsoleCore.TraceInfo.trace( ConsoleCore.T_REQUEST, "<requestBloqueosLU|"+nLen+">" );
 
        		showBufferContent(nLen);
 
@@ -3533,7 +3532,7 @@ public class ConsoleManager extends JPanel {
      		consoleCore.BufSalida[nLen++]=(byte)0x01;
      		consoleCore.BufSalida[nLen++]=(byte)0x2c;
 
-       		ConsoleCore.TraceInfo.trace( 11, "<requestDespertadores|"+nLen+">" );
+       		ConsoleCore.TraceInfo.trace( ConsoleCore.T_REQUEST, "<requestDespertadores|"+nLen+">" );
 
        		showBufferContent(nLen);
 
@@ -3672,7 +3671,7 @@ public class ConsoleManager extends JPanel {
      		consoleCore.BufSalida[nLen++]=(byte)0x22;
      		consoleCore.BufSalida[nLen++]=(byte)(consoleCore.miInternoBase-100);
 
-       		ConsoleCore.TraceInfo.trace( 11, "<requestAgendaIndividual|"+nLen+">" );
+       		ConsoleCore.TraceInfo.trace( ConsoleCore.T_REQUEST, "<requestAgendaIndividual|"+nLen+">" );
 
        		showBufferContent(nLen);
 
@@ -4357,7 +4356,7 @@ public class ConsoleManager extends JPanel {
 			} else {
 				iNewOriginY = Integer.valueOf(ConsoleCore.ui_preferences.yTablePane);
 			}
-			ConsoleCore.TraceInfo.trace(3, "#updTPS:<" + ConsoleCore.ui_preferences.widthTablePane + "|" + ConsoleCore.ui_preferences.heightTablePane
+			ConsoleCore.TraceInfo.trace(ConsoleCore.T_METHOD, "#updTPS:<" + ConsoleCore.ui_preferences.widthTablePane + "|" + ConsoleCore.ui_preferences.heightTablePane
 					+ "|" + ConsoleCore.ui_preferences.xTablePane + "|" + ConsoleCore.ui_preferences.yTablePane + ">");
 
 			Dimension Size = new Dimension(iNewWidth, iNewHeight);
@@ -4445,7 +4444,7 @@ public class ConsoleManager extends JPanel {
 					ConsoleCore.infoCore[row].realRowIndex = roomNumber;
 
 					/* avanza indice sobre fila si es interno "equipado" */
-					if (externalRoomNumber < 999) {
+					if (externalRoomNumber < ConsoleCore.FLEXIBLE_DISABLED) {
 
 						/* establece indice del interno "equipado" */
 						ConsoleCore.infoCore[row].tableRowIndex = internoEquipadoIndex;
@@ -4465,10 +4464,10 @@ public class ConsoleManager extends JPanel {
 				consoleCore.nInternosEquipados = internoEquipadoIndex;
 			}
 			
-			ConsoleCore.TraceInfo.trace(3, "#updTPV:<row_enabled:" + ConsoleCore.guiInternosEnabled + "|sUR:" + ConsoleCore.ui_behaviour.showUnnamedRegisters
+			ConsoleCore.TraceInfo.trace(ConsoleCore.T_METHOD, "#updTPV:<row_enabled:" + ConsoleCore.guiInternosEnabled + "|sUR:" + ConsoleCore.ui_behaviour.showUnnamedRegisters
 					+ "|pbxEquipped:" + consoleCore.nInternosEquipados + ">");
 			
-			ConsoleCore.consoleStatus = 80;
+			ConsoleCore.consoleStatus = ConsoleCore.STATUS_UPDATETABLEPANEVIEWDONE;
 			showConsoleStatus();
 
 			// Resizing and showing the frame happen only when isExe is set.
@@ -4564,7 +4563,7 @@ public class ConsoleManager extends JPanel {
 		// Device zone statuses come right after the line statuses. With 8 lines they are
 		// paquete[11] to paquete[14].
 		int offset = 3 + ConsoleCore.EXTERNOS_MAX;
-		for (index = 0; index < 4; index++) {
+		for (index = 0; index < ConsoleCore.DEVICES_MAX; index++) {
 
 			updateDeviceToolBarButtonStatus(index, paquete[index + offset]);
 		}
@@ -4573,7 +4572,7 @@ public class ConsoleManager extends JPanel {
 
 	public void updateDeviceBarButtonStatus(int index, int status) {
 
-		if (ConsoleCore.ConsolePlatform == 1) {
+		if (ConsoleCore.ConsolePlatform == ConsoleCore.Platform.WINDOWS_XP) {
 			// no implementado
 		}
 	}
@@ -4953,7 +4952,7 @@ public class ConsoleManager extends JPanel {
 				call_reg[consoleCore.nPendientes] = consoleCore.new call_register();
 				call_reg[consoleCore.nPendientes].register = evento;
 				consoleCore.nPendientes++;
-				if (consoleCore.nPendientes >= 4096) {
+				if (consoleCore.nPendientes >= ConsoleCore.CALLREGISTERS_MAX) {
 					break;
 				}
 			}
@@ -5055,14 +5054,14 @@ public class ConsoleManager extends JPanel {
                 // The count is checked after the increment, so at most 4096 lines are loaded, into
                 // indexes 0 to 4095. Without the break, line 4097 would index past the end of
                 // call_reg.
-                if (consoleCore.nRegistroLLamadas >= 4096) {
+                if (consoleCore.nRegistroLLamadas >= ConsoleCore.CALLREGISTERS_MAX) {
                     break;
                 }
             }
 
             // The warning starts at 4096 - 80 = 4016 loaded lines. At 4096 the file may hold more
             // lines than were loaded.
-            if (consoleCore.nRegistroLLamadas >= (4096-80)) {
+            if (consoleCore.nRegistroLLamadas >= ConsoleCore.CALLREGISTERS_ALERT) {
                 consoleCore.bHistoryOverflowAlert = true;
                 System.out.println("#CALLREGISTERS: overflow alert");
             } else {
@@ -5080,14 +5079,14 @@ public class ConsoleManager extends JPanel {
                 consoleCore.bHistoryOverflowAlert = false;
 
                 consoleCore.sHistoryOverflowAlert = "El Historial está próximo al límite de visualización (" + consoleCore.nRegistroLLamadas + ")";
-                if (consoleCore.nRegistroLLamadas >= 4096) {
+                if (consoleCore.nRegistroLLamadas >= ConsoleCore.CALLREGISTERS_MAX) {
                     consoleCore.sHistoryOverflowAlert = "El Historial alcanzó el límite de visualización (" + consoleCore.nRegistroLLamadas + ")";
                 }
                 System.out.println("sHistoryOverflowAlert:" + consoleCore.sHistoryOverflowAlert);
                 setStatus(consoleCore.sHistoryOverflowAlert);
 
                 consoleCore.sHistoryOverflowAlert = "El Historial está próximo al límite de visualización en línea (" + consoleCore.nRegistroLLamadas + "). Se recomienda borrarlo desde <Config>. Previamente, realice un backup si necesita guardar esa información.";
-                if (consoleCore.nRegistroLLamadas >= 4096) {
+                if (consoleCore.nRegistroLLamadas >= ConsoleCore.CALLREGISTERS_MAX) {
                     consoleCore.sHistoryOverflowAlert = "El Historial alcanzó el límite de visualización en línea (" + consoleCore.nRegistroLLamadas + "). Se requiere su borrado desde <Config>. Previamente, realice un backup si necesita guardar esa información.";
                 }
                 showPermanentNotificationInfo(consoleCore.sHistoryOverflowAlert); 
@@ -5145,7 +5144,7 @@ public class ConsoleManager extends JPanel {
             ConsoleCore.CallerID.shown = false;
             strInfoStatus = "Finalizado con " + ConsoleCore.CallerID.name;
         }
-        ConsoleCore.TraceInfo.trace(17, "#conversationInfo:|" + strInfoStatus + "(" + numberID + ")" + "|" + isConnected + "|");
+        ConsoleCore.TraceInfo.trace(ConsoleCore.T_NOTIFICATION, "#conversationInfo:|" + strInfoStatus + "(" + numberID + ")" + "|" + isConnected + "|");
         showFloatingPane(strInfoStatus + " (" + numberID + ")");
 
         String[] info = new String[5];
@@ -5170,7 +5169,7 @@ public class ConsoleManager extends JPanel {
         info[4] = null;
 
         // The floating pane is always shown. The balloon appears only when ConsolePlatform is 1.
-        if (ConsoleCore.ConsolePlatform == 1) {
+        if (ConsoleCore.ConsolePlatform == ConsoleCore.Platform.WINDOWS_XP) {
             balloonInterface(info);
         }
 
@@ -5186,7 +5185,7 @@ public class ConsoleManager extends JPanel {
             ConsoleCore.NotificationInfo.shown = false;
             strInfoStatus = "Interno " + numberID + " descolgado";
         }
-        ConsoleCore.TraceInfo.trace(17, "_connection:|" + strInfoStatus + "(" + numberID + ")" + "|" + isConnected + "|");
+        ConsoleCore.TraceInfo.trace(ConsoleCore.T_NOTIFICATION, "_connection:|" + strInfoStatus + "(" + numberID + ")" + "|" + isConnected + "|");
         showFloatingPane(strInfoStatus);
 
         String[] info = new String[5];
@@ -5196,7 +5195,7 @@ public class ConsoleManager extends JPanel {
         info[3] = strInfoStatus;
         info[4] = null;
 
-        if (ConsoleCore.ConsolePlatform == 1) {
+        if (ConsoleCore.ConsolePlatform == ConsoleCore.Platform.WINDOWS_XP) {
             balloonInterface(info);
         }
 
@@ -5216,7 +5215,7 @@ public class ConsoleManager extends JPanel {
         // "<date>,Desconocido,-,1".
         strC = getDateTime() + "," + consoleCore.nro_callerid + "," + consoleCore.quien_callerid + ",1"; //recibida
         ConsoleCore.destroyInfoModelessDialog(1);
-        ConsoleCore.TraceInfo.trace(3, "#saveLLamadas:|" + strC + "|");
+        ConsoleCore.TraceInfo.trace(ConsoleCore.T_METHOD, "#saveLLamadas:|" + strC + "|");
         writeToLLamadas(strC);
     }
 
@@ -5445,7 +5444,7 @@ public class ConsoleManager extends JPanel {
 
             default:
             if (iRow == consoleCore.miInternoPosicion) {
-                ConsoleCore.TraceInfo.trace(18, "#row:" + iRow + "|st:" + iStatus + "|");
+                ConsoleCore.TraceInfo.trace(ConsoleCore.T_DEVELOPMENT, "#row:" + iRow + "|st:" + iStatus + "|");
 
                 switch (iStatus) {
                     case 1:
@@ -5525,7 +5524,7 @@ public class ConsoleManager extends JPanel {
     public void updateTablePaneElementField(int row, int col) {
         // Updates are dropped until consoleStatus reaches 80. The null check covers demo0 not yet
         // being set.
-        if (ConsoleCore.consoleStatus < 80) {
+        if (ConsoleCore.consoleStatus < ConsoleCore.STATUS_UPDATETABLEPANEVIEWDONE) {
             return;
         }
         col++; //comenzar con 1 (col 0 es excluida)
@@ -5536,7 +5535,7 @@ public class ConsoleManager extends JPanel {
     }
 
     public void updateTablePaneStatusField(int row, int col) {
-        if (ConsoleCore.consoleStatus < 80) {
+        if (ConsoleCore.consoleStatus < ConsoleCore.STATUS_UPDATETABLEPANEVIEWDONE) {
             return;
         }
         col++; //comenzar con 1 (col 0 es excluida)
@@ -5576,7 +5575,7 @@ public class ConsoleManager extends JPanel {
                 // at once.
                 if (consoleShowToolBar) {
                 }
-                ConsoleCore.TraceInfo.trace(3, "#addCPN:|" + obj.getClass().getName() + "|");
+                ConsoleCore.TraceInfo.trace(ConsoleCore.T_METHOD, "#addCPN:|" + obj.getClass().getName() + "|");
                 // The status message appears only when the last module in demos is added.
                 if (demos[demos.length - 1].equals(obj.getClass().getSimpleName())) {
                     setStatus(getString("Status.popupMenuAccessible"));
@@ -5624,7 +5623,7 @@ public class ConsoleManager extends JPanel {
         tabbedPane.setTitleAt(tabbedPane.getSelectedIndex(), demo.getName());
         tabbedPane.setToolTipTextAt(tabbedPane.getSelectedIndex(), demo.getToolTip());
 
-        ConsoleCore.TraceInfo.trace(3, "#setCPN:|" + democlassName + "|");
+        ConsoleCore.TraceInfo.trace(ConsoleCore.T_METHOD, "#setCPN:|" + democlassName + "|");
     }
 
     public void updatePane() {
@@ -5702,10 +5701,10 @@ public class ConsoleManager extends JPanel {
     	  if(!isApplet()) {
     		  if(getFrame()!=null) {
     			  JFrame frame=getFrame();
-    			  ConsoleCore.TraceInfo.trace(3,"#actMGR:|"+frame.getName()+"|");
+    			  ConsoleCore.TraceInfo.trace(ConsoleCore.T_METHOD,"#actMGR:|"+frame.getName()+"|");
     			  frame.setIconImage(createImageIcon("tray/tray.gif", "ConsoleGUI.SystemTray.accessible_description").getImage());
     			  frameRootTitle=getString("Frame.title");
-    			  if(ConsoleCore.ConsolePlatform==2)
+    			  if(ConsoleCore.ConsolePlatform==ConsoleCore.Platform.LINUX)
     				  frameRootTitle="Nexo CNX/LNX";
     			  updateFrameTitle();
     			  if(guiCore.enableAlwaysOnTop) {
@@ -5756,7 +5755,7 @@ public class ConsoleManager extends JPanel {
     	if(consoleCore.autoGetUp) {
       JFrame frame=getFrame();
       frame.setExtendedState(JFrame.ICONIFIED);
-      if(ConsoleCore.ConsolePlatform==1) {
+      if(ConsoleCore.ConsolePlatform==ConsoleCore.Platform.WINDOWS_XP) {
           frame.setVisible(false);
       }
       consoleCore.autoGetUp=false;
@@ -5872,7 +5871,7 @@ public class ConsoleManager extends JPanel {
 		ParamConfig paramConfig=new ParamConfig(this);
 		paramConfig.readParam();
 		updateConfigFromParameters();
-		ConsoleCore.consoleStatus=1;
+		ConsoleCore.consoleStatus=ConsoleCore.STATUS_READINGPARAMETERS;
 		showConsoleStatus();
     }
     public void setConfigParameters() {
@@ -5882,28 +5881,28 @@ public class ConsoleManager extends JPanel {
     public void getConfigPBX() {
 		propsConfig=new PropsConfig(this);
 		propsConfig.readProps();
-		ConsoleCore.consoleStatus=18;
+		ConsoleCore.consoleStatus=ConsoleCore.STATUS_GETPBXCONFIGURED;
 		showConsoleStatus();
     }
     public void getConfigInternos() {
 		// The progress codes are printed through showConsoleStatus only when status tracing is on.
-		ConsoleCore.consoleStatus=50;
+		ConsoleCore.consoleStatus=ConsoleCore.STATUS_READINGPROPERTIES;
 		showConsoleStatus();
 		propsConfig=new PropsConfig(this);
 		propsConfig.readProps();
-		ConsoleCore.consoleStatus=60;
+		ConsoleCore.consoleStatus=ConsoleCore.STATUS_PROPERTIESADDED;
 		showConsoleStatus();
     }
     public void setConfigInternos() {
 		PropsConfig propsConfig=new PropsConfig(this);
 		propsConfig.updateProps();
-		ConsoleCore.consoleStatus=160;
+		ConsoleCore.consoleStatus=ConsoleCore.STATUS_PROPERTIESSAVED;
 		showConsoleStatus();
     }
     public void createConfigInternos() {
 		PropsConfig propsConfig=new PropsConfig(this);
 		propsConfig.writeProps();
-		ConsoleCore.consoleStatus=180;
+		ConsoleCore.consoleStatus=ConsoleCore.STATUS_PROPERTIESCREATED;
 		showConsoleStatus();
     }
     public int getConfigMiInterno() {
@@ -5955,7 +5954,7 @@ public class ConsoleManager extends JPanel {
     		long flexibleInterno=nro_internos[indexBound].getFlexible();
     		// This returns the largest flexible number up to 999, or 0 if there is none. For
     		// example, {205, 1000, 120} gives 205.
-    		if(flexibleInterno>nextUpperBound&&flexibleInterno<=999)
+    		if(flexibleInterno>nextUpperBound&&flexibleInterno<=ConsoleCore.FLEXIBLES_MAX)
     			upperBound=nextUpperBound=flexibleInterno;
     	}
     	return upperBound;
@@ -6148,7 +6147,7 @@ public class ConsoleManager extends JPanel {
 			System.err.printf("e[processDndDesvios]:Paquete de longitud incorrecta (len:%d)\n", len);
 		// A negative miInterno only triggers a tray warning. Processing continues.
 		if(miInterno<0) {
-			errorCode=23;	// no hay "mi" interno?
+			errorCode=ERROR_MYNUMBER_NOT_FOUND;	// no hay "mi" interno?
 	    	String commandError=getErrorText(errorCode);
 	        s = commandError+"\n[Interno "+consoleCore.miInternoFlexible+"]";
 	        System.out.println(s);
@@ -6279,7 +6278,7 @@ public class ConsoleManager extends JPanel {
 		// The response flag and rsp[2] are raised only after every register has been written.
 		ConsoleCore.commandInProcess=false;
 		responseRequested=true;
-		rsp[2]=true;
+		rsp[RSP_DNDDESVIOS]=true;
 		return;
 	}
 	
@@ -6356,7 +6355,7 @@ public class ConsoleManager extends JPanel {
 		String texto;
 
 		if(dest != consoleCore.miInternoBase) {
-			ConsoleCore.TraceInfo.trace(15,"<NetworkTraffic:"+dest+">processCallerIDExterno");
+			ConsoleCore.TraceInfo.trace(ConsoleCore.T_TRAFFIC,"<NetworkTraffic:"+dest+">processCallerIDExterno");
 			return;
 		}
 
@@ -6559,11 +6558,11 @@ public class ConsoleManager extends JPanel {
 
 		dest=dataInfo[pos=3] + 100;
 		if(dest != consoleCore.miInternoBase) { 
-			ConsoleCore.TraceInfo.trace(15,"<NetworkTraffic:processCallerID|dest:"+dest+">");
+			ConsoleCore.TraceInfo.trace(ConsoleCore.T_TRAFFIC,"<NetworkTraffic:processCallerID|dest:"+dest+">");
 			return;
 		}
 		
-		ConsoleCore.TraceInfo.trace(12,"#processCallerID");
+		ConsoleCore.TraceInfo.trace(ConsoleCore.T_RESPONSE,"#processCallerID");
 		showCameraOnEvent(0);
 		orig=dataInfo[++pos] + 100;
 
@@ -6654,7 +6653,7 @@ public class ConsoleManager extends JPanel {
 		int pos;
 		boolean estado;
 
-		ConsoleCore.TraceInfo.trace(12,"#proBLU");
+		ConsoleCore.TraceInfo.trace(ConsoleCore.T_RESPONSE,"#proBLU");
 
 		try {
 		for(int i=0;i<ConsoleCore.INTERNOS_MAX;i++) {
@@ -6675,7 +6674,7 @@ public class ConsoleManager extends JPanel {
 		} finally {
 			// Runs even after an exception, so a wait on rsp[3] is always released.
 			responseRequested=true;
-			rsp[3] = true;
+			rsp[RSP_BLOQUEOSLU] = true;
 		}
 	}
 	
@@ -6713,7 +6712,7 @@ public class ConsoleManager extends JPanel {
 	public void processDespertadores(int[] dataInfo,int type) {
 		int pos;
 
-		ConsoleCore.TraceInfo.trace(12,"#proDSP:|len:"+dataInfo.length+"|bIsNexoTKX:"+ConsoleCore.bIsNexoTKX+"|extn:"+type+"|");
+		ConsoleCore.TraceInfo.trace(ConsoleCore.T_RESPONSE,"#proDSP:|len:"+dataInfo.length+"|bIsNexoTKX:"+ConsoleCore.bIsNexoTKX+"|extn:"+type+"|");
 		try {
 			int i, m_start, m_count;
 			
@@ -6768,7 +6767,7 @@ public class ConsoleManager extends JPanel {
 		} finally {
 			// avisar que se terminó
 			responseRequested=true;
-			rsp[4] = true;		
+			rsp[RSP_DESPERTADORES] = true;		
 		}
 	}
 	
@@ -7026,14 +7025,14 @@ public class ConsoleManager extends JPanel {
   }
 
   public void showNotification(String key, String txt) {
-    ConsoleCore.TraceInfo.trace(17, "showN:"+txt+"("+key+")");
+    ConsoleCore.TraceInfo.trace(ConsoleCore.T_NOTIFICATION, "showN:"+txt+"("+key+")");
 
     showFloatingPane(txt+" (" + key + ")");
     String datos[] = {"1", "2", "Nexo ConsolaVirtual",
                       "(LLamada entrante " + key + ")\n" + txt,
                       null};
     // Only platform 1 gets a tray balloon. Elsewhere the floating pane is the only notice.
-    if (ConsoleCore.ConsolePlatform == 1) {
+    if (ConsoleCore.ConsolePlatform == ConsoleCore.Platform.WINDOWS_XP) {
       balloonInterface(datos);
     }
   }
@@ -7047,7 +7046,7 @@ public class ConsoleManager extends JPanel {
                       "Nexo ConsolaVirtual",
                       txt, null
     };
-    if (ConsoleCore.ConsolePlatform == 1) {
+    if (ConsoleCore.ConsolePlatform == ConsoleCore.Platform.WINDOWS_XP) {
       balloonInterface(datos);
     }
   }
@@ -7061,7 +7060,7 @@ public class ConsoleManager extends JPanel {
                       "Nexo ConsolaVirtual",
                       txt, "P"
     };
-    if (ConsoleCore.ConsolePlatform == 1) {
+    if (ConsoleCore.ConsolePlatform == ConsoleCore.Platform.WINDOWS_XP) {
       balloonInterface(datos);
     }
   }
@@ -7073,7 +7072,7 @@ public class ConsoleManager extends JPanel {
 
     // An unlisted typePBX changes nothing and leaves the previous model's flags and limits in
     // place.
-    if (typePBX == 0) {
+    if (typePBX == ConsoleCore.TEKNA_PBX) {
       ConsoleCore.bIsNexoTKX = false;
       ConsoleCore.bIsNexoSLX = false;
       ConsoleCore.bIsTekna = true;
@@ -7081,7 +7080,7 @@ public class ConsoleManager extends JPanel {
       ConsoleCore.bIsNexo412 = false;
       ConsoleCore.EXTERNOS_MAX = 12;
       ConsoleCore.INTERNOS_MAX = 96;
-      ConsoleCore.PBX.pbxType = 0;
+      ConsoleCore.PBX.pbxType = ConsoleCore.TEKNA_PBX;
       ConsoleCore.PBX.pbxName = ConsoleCore.getPBXName(typePBX);
       ConsoleCore.License.EnableHotelOperation = true;
       ConsoleCore.PBX.pbxDndAltMode  = false;
@@ -7091,7 +7090,7 @@ public class ConsoleManager extends JPanel {
       ConsoleCore.PBX.pbxAllowCamera      = true;
     }
 
-    if (typePBX == 1) {
+    if (typePBX == ConsoleCore.SELENIA_PBX) {
       ConsoleCore.bIsNexoTKX = false;
       ConsoleCore.bIsNexoSLX = false;
       ConsoleCore.bIsTekna = false;
@@ -7099,7 +7098,7 @@ public class ConsoleManager extends JPanel {
       ConsoleCore.bIsNexo412 = false;
       ConsoleCore.EXTERNOS_MAX = 8;
       ConsoleCore.INTERNOS_MAX = 24;
-      ConsoleCore.PBX.pbxType = 1;
+      ConsoleCore.PBX.pbxType = ConsoleCore.SELENIA_PBX;
       ConsoleCore.PBX.pbxName = ConsoleCore.getPBXName(typePBX);
       ConsoleCore.License.EnableHotelOperation = true;
       ConsoleCore.PBX.pbxDndAltMode  = false;
@@ -7109,7 +7108,7 @@ public class ConsoleManager extends JPanel {
       ConsoleCore.PBX.pbxAllowCamera      = true;
     }
 
-    if (typePBX == 2) {
+    if (typePBX == ConsoleCore.NEXO412_PBX) {
       ConsoleCore.bIsNexoTKX = false;
       ConsoleCore.bIsNexoSLX = false;
       ConsoleCore.bIsTekna = false;
@@ -7117,7 +7116,7 @@ public class ConsoleManager extends JPanel {
       ConsoleCore.bIsNexo412 = true;
       ConsoleCore.EXTERNOS_MAX = 4;
       ConsoleCore.INTERNOS_MAX = 12;
-      ConsoleCore.PBX.pbxType = 2;
+      ConsoleCore.PBX.pbxType = ConsoleCore.NEXO412_PBX;
       ConsoleCore.PBX.pbxName = ConsoleCore.getPBXName(typePBX);
       ConsoleCore.License.EnableHotelOperation = false;
       ConsoleCore.PBX.pbxDndAltMode  = true;
@@ -7127,7 +7126,7 @@ public class ConsoleManager extends JPanel {
       ConsoleCore.PBX.pbxAllowCamera      = false;
     }
 
-    if (typePBX == 3) {
+    if (typePBX == ConsoleCore.NEXOTKX_PBX) {
       ConsoleCore.bIsNexoTKX = true;
       ConsoleCore.bIsNexoSLX = false;
       ConsoleCore.bIsTekna = false;
@@ -7135,7 +7134,7 @@ public class ConsoleManager extends JPanel {
       ConsoleCore.bIsNexo412 = false;
       ConsoleCore.EXTERNOS_MAX = 16;
       ConsoleCore.INTERNOS_MAX = 144;
-      ConsoleCore.PBX.pbxType = 3;
+      ConsoleCore.PBX.pbxType = ConsoleCore.NEXOTKX_PBX;
       ConsoleCore.PBX.pbxName = ConsoleCore.getPBXName(typePBX);
       ConsoleCore.License.EnableHotelOperation = false;
       ConsoleCore.PBX.pbxDndAltMode  = true;
@@ -7145,7 +7144,7 @@ public class ConsoleManager extends JPanel {
       ConsoleCore.PBX.pbxAllowCamera      = false;
     }
 
-    if (typePBX == 4) {
+    if (typePBX == ConsoleCore.NEXOSLX_PBX) {
       ConsoleCore.bIsNexoTKX = false;
       ConsoleCore.bIsNexoSLX = true;
       ConsoleCore.bIsTekna = false;
@@ -7153,7 +7152,7 @@ public class ConsoleManager extends JPanel {
       ConsoleCore.bIsNexo412 = false;
       ConsoleCore.EXTERNOS_MAX = 8;
       ConsoleCore.INTERNOS_MAX = 24;
-      ConsoleCore.PBX.pbxType = 4;
+      ConsoleCore.PBX.pbxType = ConsoleCore.NEXOSLX_PBX;
       ConsoleCore.PBX.pbxName = ConsoleCore.getPBXName(typePBX);
       ConsoleCore.License.EnableHotelOperation = true;
       ConsoleCore.PBX.pbxDndAltMode  = true;
@@ -7179,7 +7178,7 @@ public class ConsoleManager extends JPanel {
     int operadora = 0;
     try {
 
-      ConsoleCore.TraceInfo.trace(12, "#proBFX:|len:" + (respuesta.length - badDataPacket) + "|bIsNexoTKX:" +
+      ConsoleCore.TraceInfo.trace(ConsoleCore.T_RESPONSE, "#proBFX:|len:" + (respuesta.length - badDataPacket) + "|bIsNexoTKX:" +
                       ConsoleCore.bIsNexoTKX + "|extn:" + extn + "|");
 
       if (extn == 0) {
@@ -7191,7 +7190,7 @@ public class ConsoleManager extends JPanel {
           n = 242;
           if (ConsoleCore.bIsNexoTKX == false) {
             System.out.println("ERROR_PBX_CONFIGURATION4\n");
-            ConsoleCore.errorPbxCode = 46;
+            ConsoleCore.errorPbxCode = ERROR_PBX_CONFIGURATION4;
             ConsoleCore.bErrorPbxConfiguration = true;
           }
         }
@@ -7199,7 +7198,7 @@ public class ConsoleManager extends JPanel {
           n = 194;
           if (ConsoleCore.bIsTekna == false) {
             System.out.println("ERROR_PBX_CONFIGURATION1\n");
-            ConsoleCore.errorPbxCode = 39;
+            ConsoleCore.errorPbxCode = ERROR_PBX_CONFIGURATION1;
             ConsoleCore.bErrorPbxConfiguration = true;
           }
         }
@@ -7207,7 +7206,7 @@ public class ConsoleManager extends JPanel {
           n = 50;
           if (ConsoleCore.bIsSelenia == false && ConsoleCore.bIsNexoSLX == false) {
             System.out.println("ERROR_PBX_CONFIGURATION2\n");
-            ConsoleCore.errorPbxCode = 40;
+            ConsoleCore.errorPbxCode = ERROR_PBX_CONFIGURATION2;
             ConsoleCore.bErrorPbxConfiguration = true;
           }
         }
@@ -7215,7 +7214,7 @@ public class ConsoleManager extends JPanel {
           n = 26;
           if (ConsoleCore.bIsNexo412 == false) {
             System.out.println("ERROR_PBX_CONFIGURATION3\n");
-            ConsoleCore.errorPbxCode = 43;
+            ConsoleCore.errorPbxCode = ERROR_PBX_CONFIGURATION3;
             ConsoleCore.bErrorPbxConfiguration = true;
           }
         }
@@ -7298,8 +7297,8 @@ public class ConsoleManager extends JPanel {
         // processSort has reset every base to its index, so each pass gives 100 + index.
         nro_internos[conf].setBase(100 + nro_internos[conf].getBase());
         // reconfigura flexibles
-        if (nro_internos[conf].getFlexible() > 999) {
-          nro_internos[conf].setFlexible(999);
+        if (nro_internos[conf].getFlexible() > ConsoleCore.FLEXIBLES_MAX) {
+          nro_internos[conf].setFlexible(ConsoleCore.FLEXIBLE_DISABLED);
           elementos[conf].toolTipText = "deshabilitado (" + (conf + 1) + ")";
         }
         else {
@@ -7312,7 +7311,7 @@ public class ConsoleManager extends JPanel {
               (nro_internos[conf].getBase()) + " (" + sector + ")";
           }
            else {
-             nro_internos[conf].setFlexible(999);
+             nro_internos[conf].setFlexible(ConsoleCore.FLEXIBLE_DISABLED);
              elementos[conf].toolTipText = "deshabilitado (" + (conf + 1) + ")";
            }
         }
@@ -7321,10 +7320,10 @@ public class ConsoleManager extends JPanel {
       }
       getMiInternoBase();
 
-      consoleCore.processBaseFlexiblesStatus = 4;
+      consoleCore.processBaseFlexiblesStatus = ConsoleCore.PROCESS_COMPLETED;
       // Opening ignoreUpdate here lets status packets 128 and 151 through only after the extension
       // table is built.
-      rsp[5] = true;
+      rsp[RSP_BASEFLEXIBLES] = true;
 
       ignoreUpdate = false;
       }
@@ -7540,7 +7539,7 @@ public class ConsoleManager extends JPanel {
         }
         }
 
-        ConsoleCore.TraceInfo.trace(12, tmp);
+        ConsoleCore.TraceInfo.trace(ConsoleCore.T_RESPONSE, tmp);
       }
     }
 
@@ -7554,7 +7553,7 @@ public class ConsoleManager extends JPanel {
   public void createMessageOnSystemTray() {
 
     String msg = "Consola:  click izq.\nHistorial:  doble click.\nMenu:  click der.";
-    if (ConsoleCore.ConsolePlatform == 1) {
+    if (ConsoleCore.ConsolePlatform == ConsoleCore.Platform.WINDOWS_XP) {
     }
 
     String datos[] = {"1",
@@ -7575,7 +7574,7 @@ public class ConsoleManager extends JPanel {
                       txt, "P"
     };
     // Outside platform 1 the text falls back to a modal dialog, which blocks until it is closed.
-    if (ConsoleCore.ConsolePlatform == 1) {
+    if (ConsoleCore.ConsolePlatform == ConsoleCore.Platform.WINDOWS_XP) {
       balloonInterface(datos);
     }
     else {
@@ -7591,7 +7590,7 @@ public class ConsoleManager extends JPanel {
                       "Mensaje para " + key + ": " + txt + "\n",
                       null};
 
-    if (ConsoleCore.ConsolePlatform == 1) {
+    if (ConsoleCore.ConsolePlatform == ConsoleCore.Platform.WINDOWS_XP) {
       balloonInterface(datos);
     }
     else {
@@ -7610,7 +7609,7 @@ public class ConsoleManager extends JPanel {
                       "Nexo ConsolaVirtual",
                       txt, "P"};
 
-      if (ConsoleCore.ConsolePlatform == 1) {
+      if (ConsoleCore.ConsolePlatform == ConsoleCore.Platform.WINDOWS_XP) {
         balloonInterface(datos);
       }
     } catch (Exception e) {
@@ -7672,7 +7671,7 @@ public class ConsoleManager extends JPanel {
      case 'R':
        mainFrame.setVisible(true);
        // Zero is JFrame.NORMAL and restores the window from the iconified state.
-       mainFrame.setExtendedState(0);
+       mainFrame.setExtendedState(JFrame.NORMAL);
        break;
      case 'A':
        updateApplicationSoftware();
@@ -7746,7 +7745,7 @@ public class ConsoleManager extends JPanel {
                     String optionString = source.getText();
                     // charAt(0) needs non-empty item text; every label here has at least one
                     // character.
-                    ConsoleCore.TraceInfo.trace(16,"trayListener:|" + optionString  + "|<" + optionString.charAt(0) + ">");
+                    ConsoleCore.TraceInfo.trace(ConsoleCore.T_USERINTERFACE,"trayListener:|" + optionString  + "|<" + optionString.charAt(0) + ">");
                     optionString = getOptionOnSystemTray(optionString);
                     processTrayOption(optionString);
             } };
@@ -7800,7 +7799,7 @@ public class ConsoleManager extends JPanel {
             trayMenuItem9.addActionListener(trayListener);
             popupTray.add(trayMenuItem9);            
             // The status is set only after the whole popup has been built.
-            ConsoleCore.consoleStatus = 40;
+            ConsoleCore.consoleStatus = ConsoleCore.STATUS_SYSTEMTRAYADDED;
             showConsoleStatus();
         	return true;
         } else {           
@@ -7816,13 +7815,13 @@ public class ConsoleManager extends JPanel {
                 inputValue = JOptionPane.showInputDialog(
                                  getDemoPanel(), getString("ConsoleGUI.InputMessageDialog.Request")); 
 	            // Mensaje vacío o demasiado largo:
-                if (inputValue.length()==0 || inputValue.length() > 0xf9) {
+                if (inputValue.length()==0 || inputValue.length() > ConsoleCore.MESSAGE_TEXT_MAX) {
                     JOptionPane.showMessageDialog(getDemoPanel(),
                                                   getString("ConsoleGUI.InputMessageDialog.ErrorEmpty"),
                                                   getString("ConsoleGUI.InputMessageDialog.ErrorTitle"),
                                                   JOptionPane.WARNING_MESSAGE);
                 } 
-            } while (inputValue.length()==0 || inputValue.length() > 0xf9);
+            } while (inputValue.length()==0 || inputValue.length() > ConsoleCore.MESSAGE_TEXT_MAX);
         } catch (Exception x) { }
         return inputValue;
     }
@@ -8081,7 +8080,7 @@ public class ConsoleManager extends JPanel {
                 bundle = ResourceBundle.getBundle("resources.bundle.console");
         } catch (Exception e) {
             System.out.println("e[getResourceBundle]:" + e.getMessage());
-            errorCode=22;
+            errorCode=ERROR_RESOURCES_NOT_FOUND;
             ConsoleCore.showErrorDialog(errorCode);
         }
         return bundle;
@@ -8139,7 +8138,7 @@ public class ConsoleManager extends JPanel {
     }
 
     public void setLookAndFeel(String laf) {
-        ConsoleCore.TraceInfo.trace(3, "#setLAF:|" + laf + "|");
+        ConsoleCore.TraceInfo.trace(ConsoleCore.T_METHOD, "#setLAF:|" + laf + "|");
         // The themes menu is updated only when laf differs from the stored value, but the
         // preference is recorded on every call.
         if (currentLookAndFeel != laf) {
@@ -8407,7 +8406,7 @@ public class ConsoleManager extends JPanel {
 			try
 			{
 				/* Trace */
-				ConsoleCore.TraceInfo.trace(5, "#getCFG:|" + propFilename + "|");
+				ConsoleCore.TraceInfo.trace(ConsoleCore.T_CONFIG, "#getCFG:|" + propFilename + "|");
 
 				FileInputStream in = new FileInputStream(propFilename);
 				properties.load(in);
@@ -8453,7 +8452,7 @@ public class ConsoleManager extends JPanel {
 
 				// A missing internos.props file is fatal: after the dialog, the process exits with
 				// status 19.
-				errorCode = 19;
+				errorCode = ERROR_PROPERTIES_NOT_FOUND;
 				System.err.println(getErrorText(errorCode));
 				consoleManager.showErrorDialog(errorCode);
 				System.exit(errorCode);
@@ -8524,7 +8523,7 @@ public class ConsoleManager extends JPanel {
 		{
 			// The status is raised before the file is read, so it is shown even when reading
 			// fails.
-			ConsoleCore.consoleStatus = 1;
+			ConsoleCore.consoleStatus = ConsoleCore.STATUS_READINGPARAMETERS;
 			s_showConsoleStatus();
 			try
 			{
@@ -8533,7 +8532,7 @@ public class ConsoleManager extends JPanel {
 				String valueText = new String();
 				Properties properties = new Properties();
 				/* Trace */
-				ConsoleCore.TraceInfo.trace(5, "#getPRM:|" + paramFilename + "|");
+				ConsoleCore.TraceInfo.trace(ConsoleCore.T_CONFIG, "#getPRM:|" + paramFilename + "|");
 
 				// The parameter file is read for the first 40 paramCore entries, so paramCore
 				// needs at least 40.
@@ -8542,7 +8541,7 @@ public class ConsoleManager extends JPanel {
 				in.close();
 				ConsoleCore.parametersUpdated = properties
 				  .getProperty("ConsoleConfig.Parameters.Values.Updated");
-				for ( int i = 0; i < 40; i++)
+				for ( int i = 0; i < ConsoleCore.PARAMETERS_MAX; i++)
 				{
 					String parameterKey = new String();
 					String parameterKeyValue = new String();
@@ -8565,7 +8564,7 @@ public class ConsoleManager extends JPanel {
 			{
 				// Unlike a missing internos.props, a failed parameter read shows error 20 but does
 				// not exit.
-				errorCode = 20;
+				errorCode = ERROR_PARAMETERS_NOT_FOUND;
 				System.err.println(getErrorText(errorCode) + "|" + e.getMessage() + "|");
 				if (consoleManager != null)
 					ConsoleCore.showErrorDialog(errorCode);
@@ -8585,7 +8584,7 @@ public class ConsoleManager extends JPanel {
 			{
 				Properties newProperties = new SortedProperties();
 				newProperties.put("ConsoleConfig.Parameters.Values.Updated", "1");
-				for ( int i = 0; i < 40; i++)
+				for ( int i = 0; i < ConsoleCore.PARAMETERS_MAX; i++)
 				{
 					String pKey = new String();
 					pKey = ConsoleCore.paramCore[i].keyText;
@@ -8612,7 +8611,7 @@ public class ConsoleManager extends JPanel {
 				// If the file lacked the Updated key, parametersUpdated is null here. The put then
 				// throws and the file is not rewritten.
 				newCoreProperties.put("ConsoleConfig.Parameters.Values.Updated", ConsoleCore.parametersUpdated);
-				for ( int i = 0; i < 40; i++)
+				for ( int i = 0; i < ConsoleCore.PARAMETERS_MAX; i++)
 				{
 					String pKey = new String();
 					String pKeyValue = new String();
@@ -8954,7 +8953,7 @@ public class ConsoleManager extends JPanel {
 			{
 				// Only extensions up to 999 are kept. If two slots share a flexible number, the
 				// later slot's base overwrites the earlier one.
-				if (cm.nro_internos[j].getFlexible() <= 999)
+				if (cm.nro_internos[j].getFlexible() <= ConsoleCore.FLEXIBLES_MAX)
 					hash.put(cm.nro_internos[j].getFlexible(), cm.nro_internos[j].getBase());
 			}
 		}
@@ -9494,7 +9493,7 @@ class InfoMessageAction extends AbstractAction {
  public class TestMouseListener extends MouseAdapter {
 
     public void mouseClicked(MouseEvent evt) {
-	    ConsoleCore.TraceInfo.trace(16,"$mouseClicked");
+	    ConsoleCore.TraceInfo.trace(ConsoleCore.T_USERINTERFACE,"$mouseClicked");
         // Only a double click restores the frame and maximises the console pane. A single click is
         // just traced.
         if (evt.getClickCount() == 2) {
@@ -9555,11 +9554,11 @@ class InfoMessageAction extends AbstractAction {
          String s;
          s = "$mousePressed" +"<"+consoleCore.bToggleVisiblePane+">"+
 	 							"<"+evt.getButton()+">";
-	 ConsoleCore.TraceInfo.trace(16,s);
+	 ConsoleCore.TraceInfo.trace(ConsoleCore.T_USERINTERFACE,s);
          // Visibility is read from the frame before the menu items are updated, so their enabled
          // state matches the window as it is now.
          ConsoleCore.bScreenVisible = getFrame().isVisible();
-         ConsoleCore.TraceInfo.trace(16,"$bScreenVisible:"+ConsoleCore.bScreenVisible);
+         ConsoleCore.TraceInfo.trace(ConsoleCore.T_USERINTERFACE,"$bScreenVisible:"+ConsoleCore.bScreenVisible);
 		 if(evt.getButton()==MouseEvent.BUTTON3) { 
 			System.out.println("_contextual_menu");
 	        updateTrayMenuOptions();
