@@ -3459,9 +3459,9 @@ public class ConsoleManager extends JPanel {
 	{
 		int nLen=0;
 
-     		consoleCore.BufSalida[nLen++]=(byte)0xfc;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQUEST_HEADER;
      		consoleCore.BufSalida[nLen++]=(byte)0x01;
-     		consoleCore.BufSalida[nLen++]=(byte)0x20;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_BASE_FLEXIBLES;
 
        		ConsoleCore.TraceInfo.trace( ConsoleCore.T_REQUEST, "<requestBaseFlexibles|"+nLen+">" );
 
@@ -3478,11 +3478,11 @@ public class ConsoleManager extends JPanel {
 	{
 		int nLen=0;
 
-     		consoleCore.BufSalida[nLen++]=(byte)0xfc;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQUEST_HEADER;
      		consoleCore.BufSalida[nLen++]=(byte)0x02;
-     		consoleCore.BufSalida[nLen++]=(byte)0x04;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_DIURNO_NOCTURNO;
      		// Internal numbers go on the wire as offsets from 100, so internal 105 is sent as 5.
-     		consoleCore.BufSalida[nLen++]=(byte)((int)consoleCore.miInternoBase-100);
+     		consoleCore.BufSalida[nLen++]=(byte)(consoleCore.miInternoBase-ConsoleCore.INTERNO_BASE);
 
 		System.out.println("<requestDiurnoNocturno|"+nLen+">");
 
@@ -3496,9 +3496,9 @@ public class ConsoleManager extends JPanel {
 	{
 		int nLen=0;
 
-     		consoleCore.BufSalida[nLen++]=(byte)0xfc;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQUEST_HEADER;
      		consoleCore.BufSalida[nLen++]=(byte)0x01;
-     		consoleCore.BufSalida[nLen++]=(byte)0x26;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_DND_DESVIOS;
 
        		ConsoleCore.TraceInfo.trace( ConsoleCore.T_REQUEST, "<requestDndDesvios|"+nLen+">" );
 
@@ -3512,9 +3512,9 @@ public class ConsoleManager extends JPanel {
 	{
 		int nLen=0;
 
-     		consoleCore.BufSalida[nLen++]=(byte)0xfc;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQUEST_HEADER;
      		consoleCore.BufSalida[nLen++]=(byte)0x01;
-     		consoleCore.BufSalida[nLen++]=(byte)0x2a;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_BLOQUEOS_LU;
 
        		ConsoleCore.TraceInfo.trace( ConsoleCore.T_REQUEST, "<requestBloqueosLU|"+nLen+">" );
 
@@ -3528,9 +3528,9 @@ public class ConsoleManager extends JPanel {
 	{
 		int nLen=0;
 
-     		consoleCore.BufSalida[nLen++]=(byte)0xfc;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQUEST_HEADER;
      		consoleCore.BufSalida[nLen++]=(byte)0x01;
-     		consoleCore.BufSalida[nLen++]=(byte)0x2c;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_DESPERTADORES;
 
        		ConsoleCore.TraceInfo.trace( ConsoleCore.T_REQUEST, "<requestDespertadores|"+nLen+">" );
 
@@ -3561,11 +3561,11 @@ public class ConsoleManager extends JPanel {
 			dm = ((dm / 10) << 4) + (dm % 10);
 		}
 
-     		consoleCore.BufSalida[nLen++]=(byte)0xfc;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQUEST_HEADER;
      		consoleCore.BufSalida[nLen++]=(byte)0x05;
-     		consoleCore.BufSalida[nLen++]=(byte)0x2d;
-     		consoleCore.BufSalida[nLen++]=(byte)0xa0;
-     		consoleCore.BufSalida[nLen++]=(byte)((int)base-100);
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_PROG_DESPERTADOR;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_PROG_DESPERTADOR_VALID;
+     		consoleCore.BufSalida[nLen++]=(byte)(base-ConsoleCore.INTERNO_BASE);
      		consoleCore.BufSalida[nLen++]=(byte)dh;
      		consoleCore.BufSalida[nLen++]=(byte)dm;
 
@@ -3652,9 +3652,9 @@ public class ConsoleManager extends JPanel {
 	{
 		int nLen=0;
 
-     		consoleCore.BufSalida[nLen++]=(byte)0xfc;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQUEST_HEADER;
      		consoleCore.BufSalida[nLen++]=(byte)0x01;
-     		consoleCore.BufSalida[nLen++]=(byte)0x21;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_AGENDA_GENERAL;
 
 		System.out.println("<requestAgendaGeneral|"+nLen+">");
 		showBufferContent( nLen );
@@ -3666,10 +3666,10 @@ public class ConsoleManager extends JPanel {
 	{
 		int nLen=0;
 
-     		consoleCore.BufSalida[nLen++]=(byte)0xfc;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQUEST_HEADER;
      		consoleCore.BufSalida[nLen++]=(byte)0x02;
-     		consoleCore.BufSalida[nLen++]=(byte)0x22;
-     		consoleCore.BufSalida[nLen++]=(byte)(consoleCore.miInternoBase-100);
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_AGENDA_INDIVIDUAL;
+     		consoleCore.BufSalida[nLen++]=(byte)(consoleCore.miInternoBase-ConsoleCore.INTERNO_BASE);
 
        		ConsoleCore.TraceInfo.trace( ConsoleCore.T_REQUEST, "<requestAgendaIndividual|"+nLen+">" );
 
@@ -3708,10 +3708,10 @@ public class ConsoleManager extends JPanel {
 	{
 		int nLen=0;
 
-     		consoleCore.BufSalida[nLen++]=(byte)0xfc;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQUEST_HEADER;
      		consoleCore.BufSalida[nLen++]=(byte)0x03;
-     		consoleCore.BufSalida[nLen++]=(byte)0x01;
-     		consoleCore.BufSalida[nLen++]=(byte)((int)consoleCore.miInternoBase-100);
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_LLAMA_INTERNO;
+     		consoleCore.BufSalida[nLen++]=(byte)(consoleCore.miInternoBase-ConsoleCore.INTERNO_BASE);
      		consoleCore.BufSalida[nLen++]=(byte)(nroInterno);
 
 		System.out.println("<requestLLamaInterno|"+nLen+">" );
@@ -3725,10 +3725,10 @@ public class ConsoleManager extends JPanel {
 	{
 		int nLen=0;
 
-     		consoleCore.BufSalida[nLen++]=(byte)0xfc;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQUEST_HEADER;
      		consoleCore.BufSalida[nLen++]=(byte)0x04;
-     		consoleCore.BufSalida[nLen++]=(byte)0x25;
-     		consoleCore.BufSalida[nLen++]=(byte)((int)consoleCore.miInternoBase-100);
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_PROG_DND_DESVIOS;
+     		consoleCore.BufSalida[nLen++]=(byte)(consoleCore.miInternoBase-ConsoleCore.INTERNO_BASE);
      		// buff must hold at least 2 elements; the Ex variant needs 3 and carries one more
      		// byte.
      		consoleCore.BufSalida[nLen++]=(byte)buff[0];
@@ -3745,10 +3745,10 @@ public class ConsoleManager extends JPanel {
 	{
 		int nLen=0;
 
-     		consoleCore.BufSalida[nLen++]=(byte)0xfc;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQUEST_HEADER;
      		consoleCore.BufSalida[nLen++]=(byte)0x05;
-     		consoleCore.BufSalida[nLen++]=(byte)0x25;
-     		consoleCore.BufSalida[nLen++]=(byte)((int)consoleCore.miInternoBase-100);
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_PROG_DND_DESVIOS;
+     		consoleCore.BufSalida[nLen++]=(byte)(consoleCore.miInternoBase-ConsoleCore.INTERNO_BASE);
      		consoleCore.BufSalida[nLen++]=(byte)buff[0];
      		consoleCore.BufSalida[nLen++]=(byte)buff[1];
      		consoleCore.BufSalida[nLen++]=(byte)buff[2];
@@ -3765,7 +3765,7 @@ public class ConsoleManager extends JPanel {
 		int[] buff = new int[2];
 		int base = nro_internos[nromuestra].getBase();
 		// prog_internos is indexed by the base minus 100, so base 105 uses entry 5.
-		int prog = base - 100;
+		int prog = base - ConsoleCore.INTERNO_BASE;
 
 		buff[0] = prog_internos[prog].progLSB;
 
@@ -3800,14 +3800,14 @@ public class ConsoleManager extends JPanel {
 	{
 		int nLen=0;
 
-     		consoleCore.BufSalida[nLen++]=(byte)0xfc;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQUEST_HEADER;
 		// For TKX and SLX the request is one byte longer: a trailing 0xff, with the count byte
 		// raised to 5 to match.
 		if ( ConsoleCore.bIsNexoTKX || ConsoleCore.bIsNexoSLX )
 		{
      			consoleCore.BufSalida[nLen++]=(byte)0x05;
-     			consoleCore.BufSalida[nLen++]=(byte)0x25;
-			consoleCore.BufSalida[nLen++]=(byte)((int)base-100);
+     			consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_PROG_DND_DESVIOS;
+			consoleCore.BufSalida[nLen++]=(byte)(base-ConsoleCore.INTERNO_BASE);
      			consoleCore.BufSalida[nLen++]=(byte)buff[0];
      			consoleCore.BufSalida[nLen++]=(byte)buff[1];
 			consoleCore.BufSalida[nLen++]=(byte)0xff;
@@ -3815,8 +3815,8 @@ public class ConsoleManager extends JPanel {
 		else
 		{
      			consoleCore.BufSalida[nLen++]=(byte)0x04;
-     			consoleCore.BufSalida[nLen++]=(byte)0x25;
-			consoleCore.BufSalida[nLen++]=(byte)((int)base-100);
+     			consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_PROG_DND_DESVIOS;
+			consoleCore.BufSalida[nLen++]=(byte)(base-ConsoleCore.INTERNO_BASE);
      			consoleCore.BufSalida[nLen++]=(byte)buff[0];
      			consoleCore.BufSalida[nLen++]=(byte)buff[1];
 		}                        
@@ -3831,10 +3831,10 @@ public class ConsoleManager extends JPanel {
 	{
 		int nLen=0;
 
-     		consoleCore.BufSalida[nLen++]=(byte)0xfc;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQUEST_HEADER;
      		consoleCore.BufSalida[nLen++]=(byte)0x04;
-     		consoleCore.BufSalida[nLen++]=(byte)0x27;
-		consoleCore.BufSalida[nLen++]=(byte)((int)consoleCore.miInternoBase-100);
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_LLAMA_NRO_AGENDA;
+		consoleCore.BufSalida[nLen++]=(byte)(consoleCore.miInternoBase-ConsoleCore.INTERNO_BASE);
      		// nroagenda must have at least two characters. Each one is sent as its digit value, so
      		// "07" goes out as 0 and 7, and a shorter string throws.
      		consoleCore.BufSalida[nLen++]=(byte)(nroagenda.charAt(0)-'0');
@@ -3851,11 +3851,11 @@ public class ConsoleManager extends JPanel {
 	{
 		int nLen=0;
 
-     		consoleCore.BufSalida[nLen++]=(byte)0xfc;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQUEST_HEADER;
      		consoleCore.BufSalida[nLen++]=(byte)0x03;
-     		consoleCore.BufSalida[nLen++]=(byte)0x28;
-     		consoleCore.BufSalida[nLen++]=(byte)((int)consoleCore.miInternoBase-100);
-     		consoleCore.BufSalida[nLen++]=(byte)(nro_internos[nromuestra].getBase()-100);
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_CAPTURAR_INTERNO;
+     		consoleCore.BufSalida[nLen++]=(byte)(consoleCore.miInternoBase-ConsoleCore.INTERNO_BASE);
+     		consoleCore.BufSalida[nLen++]=(byte)(nro_internos[nromuestra].getBase()-ConsoleCore.INTERNO_BASE);
 
 		// Index 4 holds the captured internal's offset byte.
 		System.out.println("<requestCapturarInterno|"+nLen+">captura:[" + (int)consoleCore.BufSalida[4] + "]");
@@ -3870,12 +3870,12 @@ public class ConsoleManager extends JPanel {
 		int nLen=0;
 		int nLenLLamada=0;
 
-     		consoleCore.BufSalida[nLen++]=(byte)0xfc;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQUEST_HEADER;
      		// 0x12 (18) counts the offset byte and the 16 digit slots, so s must have at most 16
      		// characters for the count to hold.
      		consoleCore.BufSalida[nLen++]=(byte)0x12;
-     		consoleCore.BufSalida[nLen++]=(byte)0x29;
-     		consoleCore.BufSalida[nLen++]=(byte)((int)consoleCore.miInternoBase-100);
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_LLAMA_NRO_AGENDA_PC;
+     		consoleCore.BufSalida[nLen++]=(byte)(consoleCore.miInternoBase-ConsoleCore.INTERNO_BASE);
 
 		nLenLLamada = s.length();
 		for( int n = 0 ; n < nLenLLamada ; n++ ) {
@@ -3902,10 +3902,10 @@ public class ConsoleManager extends JPanel {
 	{
 		int nLen=0;
 
-     		consoleCore.BufSalida[nLen++]=(byte)0xfc;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQUEST_HEADER;
      		consoleCore.BufSalida[nLen++]=(byte)0x03;
-     		consoleCore.BufSalida[nLen++]=(byte)0x02;
-     		consoleCore.BufSalida[nLen++]=(byte)((int)consoleCore.miInternoBase-100);
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_TOMA_LINEA;
+     		consoleCore.BufSalida[nLen++]=(byte)(consoleCore.miInternoBase-ConsoleCore.INTERNO_BASE);
      		consoleCore.BufSalida[nLen++]=(byte)(nroLinea);
 
 		System.out.println("<requestTomaLinea|"+nLen+">" );
@@ -3955,10 +3955,10 @@ public class ConsoleManager extends JPanel {
 	{
 		int nLen=0;
 
-     		consoleCore.BufSalida[nLen++]=(byte)0xfc;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQUEST_HEADER;
      		consoleCore.BufSalida[nLen++]=(byte)0x03;
-     		consoleCore.BufSalida[nLen++]=(byte)0x03;
-     		consoleCore.BufSalida[nLen++]=(byte)((int)consoleCore.miInternoBase-100);
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_TOMA_PORTERO;
+     		consoleCore.BufSalida[nLen++]=(byte)(consoleCore.miInternoBase-ConsoleCore.INTERNO_BASE);
      		consoleCore.BufSalida[nLen++]=(byte)(targetDoor);
 
 		System.out.println("<requestTomaPortero|"+nLen+">" );
@@ -3972,10 +3972,10 @@ public class ConsoleManager extends JPanel {
 	{
 		int nLen=0;
 
-     		consoleCore.BufSalida[nLen++]=(byte)0xfc;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQUEST_HEADER;
      		consoleCore.BufSalida[nLen++]=(byte)0x03;
-     		consoleCore.BufSalida[nLen++]=(byte)0x05;
-     		consoleCore.BufSalida[nLen++]=(byte)((int)consoleCore.miInternoBase-100);
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_ABRE_CERRADURA;
+     		consoleCore.BufSalida[nLen++]=(byte)(consoleCore.miInternoBase-ConsoleCore.INTERNO_BASE);
      		consoleCore.BufSalida[nLen++]=(byte)(targetLock);
 
 		System.out.println("<requestAbreCerradura|"+nLen+">" );
@@ -3990,10 +3990,10 @@ public class ConsoleManager extends JPanel {
 		int nLen=0;
 
      		// Sends exactly the same bytes as requestEstacionar.
-     		consoleCore.BufSalida[nLen++]=(byte)0xfc;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQUEST_HEADER;
      		consoleCore.BufSalida[nLen++]=(byte)0x02;
-     		consoleCore.BufSalida[nLen++]=(byte)0x06;
-     		consoleCore.BufSalida[nLen++]=(byte)((int)consoleCore.miInternoBase-100);
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_ESTACIONAR;
+     		consoleCore.BufSalida[nLen++]=(byte)(consoleCore.miInternoBase-ConsoleCore.INTERNO_BASE);
 
 		System.out.println("<requestEstacionarExterno|"+nLen+">" );
 
@@ -4006,10 +4006,10 @@ public class ConsoleManager extends JPanel {
 	{
 		int nLen=0;
 
-     		consoleCore.BufSalida[nLen++]=(byte)0xfc;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQUEST_HEADER;
      		consoleCore.BufSalida[nLen++]=(byte)0x02;
-     		consoleCore.BufSalida[nLen++]=(byte)0x06;
-     		consoleCore.BufSalida[nLen++]=(byte)((int)consoleCore.miInternoBase-100);
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_ESTACIONAR;
+     		consoleCore.BufSalida[nLen++]=(byte)(consoleCore.miInternoBase-ConsoleCore.INTERNO_BASE);
 
 		System.out.println("<requestEstacionar|"+nLen+">" );
 
@@ -4022,12 +4022,12 @@ public class ConsoleManager extends JPanel {
 	{
 		int nLen=0;
 
-     		consoleCore.BufSalida[nLen++]=(byte)0xfc;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQUEST_HEADER;
      		// Sends exactly the same bytes as requestDesestacionar; only the parameter name
      		// differs.
      		consoleCore.BufSalida[nLen++]=(byte)0x03;
-     		consoleCore.BufSalida[nLen++]=(byte)0x07;
-     		consoleCore.BufSalida[nLen++]=(byte)((int)consoleCore.miInternoBase-100);
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_DESESTACIONAR;
+     		consoleCore.BufSalida[nLen++]=(byte)(consoleCore.miInternoBase-ConsoleCore.INTERNO_BASE);
      		consoleCore.BufSalida[nLen++]=(byte)linea;
 
 		System.out.println("<requestDesestacionarExterno|"+nLen+">" );
@@ -4041,10 +4041,10 @@ public class ConsoleManager extends JPanel {
 	{
 		int nLen=0;
 
-     		consoleCore.BufSalida[nLen++]=(byte)0xfc;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQUEST_HEADER;
      		consoleCore.BufSalida[nLen++]=(byte)0x03;
-     		consoleCore.BufSalida[nLen++]=(byte)0x07;
-     		consoleCore.BufSalida[nLen++]=(byte)((int)consoleCore.miInternoBase-100);
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_DESESTACIONAR;
+     		consoleCore.BufSalida[nLen++]=(byte)(consoleCore.miInternoBase-ConsoleCore.INTERNO_BASE);
      		consoleCore.BufSalida[nLen++]=(byte)lineaBase;
 
 		System.out.println("<requestDesestacionar|"+nLen+">" );
@@ -4058,10 +4058,10 @@ public class ConsoleManager extends JPanel {
 	{
 		int nLen=0;
 
-     		consoleCore.BufSalida[nLen++]=(byte)0xfc;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQUEST_HEADER;
      		consoleCore.BufSalida[nLen++]=(byte)0x03;
-     		consoleCore.BufSalida[nLen++]=(byte)0x08;
-     		consoleCore.BufSalida[nLen++]=(byte)((int)consoleCore.miInternoBase-100);
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_LLAMA_GRUPO;
+     		consoleCore.BufSalida[nLen++]=(byte)(consoleCore.miInternoBase-ConsoleCore.INTERNO_BASE);
      		consoleCore.BufSalida[nLen++]=(byte)(grupo);
 
 		System.out.println("<requestLLamaGrupo|"+nLen+">" );
@@ -4083,11 +4083,11 @@ public class ConsoleManager extends JPanel {
 			nEnable=0xc0;
 		else	nEnable=0xc1;
 
-     		consoleCore.BufSalida[nLen++]=(byte)0xfc;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQUEST_HEADER;
      		consoleCore.BufSalida[nLen++]=(byte)0x04;
-     		consoleCore.BufSalida[nLen++]=(byte)0x2b;
-     		consoleCore.BufSalida[nLen++]=(byte)'U';
-     		consoleCore.BufSalida[nLen++]=(byte)(base-100);
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_CHECK_IN_OUT;
+     		consoleCore.BufSalida[nLen++]=ConsoleCore.REQ_CHECK_IN_OUT_VALID;
+     		consoleCore.BufSalida[nLen++]=(byte)(base-ConsoleCore.INTERNO_BASE);
      		consoleCore.BufSalida[nLen++]=(byte)nEnable;
 
        		System.out.printf( "<requestEnablePhoneRoom|%d>", nLen );
@@ -4196,9 +4196,9 @@ public class ConsoleManager extends JPanel {
 		// byte per character. The length counts every byte after itself, so "hola" gives 7 and p
 		// ends at 9. It fits one byte only up to 252 characters, and each character keeps just its
 		// low 8 bits.
-		consoleCore.BufSalida[p++] = (byte) 0xfe;
+		consoleCore.BufSalida[p++] = ConsoleCore.REQUEST_HEADER_EXT;
 		consoleCore.BufSalida[p++] = (byte) (3 + msglen);
-		consoleCore.BufSalida[p++] = (byte) 0xa1;
+		consoleCore.BufSalida[p++] = ConsoleCore.REQ_ENVIA_MENSAJE;
 
 		consoleCore.BufSalida[p++] = (byte) destnumber;
 		consoleCore.BufSalida[p++] = (byte) consoleCore.miInternoPosicion;
@@ -6008,9 +6008,9 @@ public class ConsoleManager extends JPanel {
 		String deQuien=consoleManager.elementos[who].labelText;
 		System.out.println("#reqRSP:<"+deQuien+"|"+who+">");
 		// header, length, command, destination, sender, status
-		consoleCore.BufSalida[i++]=-2;
+		consoleCore.BufSalida[i++]=ConsoleCore.REQUEST_HEADER_EXT;
 		consoleCore.BufSalida[i++]=(byte)(3+len);
-		consoleCore.BufSalida[i++]=-94;
+		consoleCore.BufSalida[i++]=ConsoleCore.REQ_CONFIRMA_MENSAJE;
 		consoleCore.BufSalida[i++]=(byte)who;
 		consoleCore.BufSalida[i++]=(byte)consoleCore.miInternoPosicion;
 		consoleCore.BufSalida[i++]=(byte)estado;
@@ -6092,7 +6092,7 @@ public class ConsoleManager extends JPanel {
 		int i=3,j=0,k=0;
 		int len=BufEntrada.length-i;
 		int indice_array=0;
-		int miInterno=consoleCore.miInternoBase-100;
+		int miInterno=consoleCore.miInternoBase-ConsoleCore.INTERNO_BASE;
 		int i_ini,i_fin,limit;
         // On TKX the packet arrives in two parts: tamanio 0 fills registers 0..119, any other
         // value fills 120..143. Other models fill all INTERNOS_MAX registers from 0.
@@ -6140,7 +6140,7 @@ public class ConsoleManager extends JPanel {
 		long strDesde=0;
 		long strHasta=0;
 		int indice_array=0;
-		int miInterno=consoleCore.miInternoBase-100;
+		int miInterno=consoleCore.miInternoBase-ConsoleCore.INTERNO_BASE;
         String s;
 		int i_ini,i_fin,limit;
 		if((len!=240)&&(len!=192)&&(len!=48)&&(len!=24))
@@ -6289,7 +6289,7 @@ public class ConsoleManager extends JPanel {
 
             ConsoleTablePane mt = (ConsoleTablePane) demo0;
         	// Buscar el Dnd y el Desvio
-            esclavoBase = nro_internos[index].getBase() - 100;
+            esclavoBase = nro_internos[index].getBase() - ConsoleCore.INTERNO_BASE;
             dndDesviaInfo = "";
             // Info: Desvio
             // o No Molestar
@@ -6297,7 +6297,7 @@ public class ConsoleManager extends JPanel {
             // Both flags may apply, and their texts are joined with no separator. Any exception is
             // logged and the text built so far is returned.
             if(prog_internos[esclavoBase].inmediato) {
-            	esclavoIndex = getIndexFromBase(Integer.valueOf(prog_internos[esclavoBase].desviado_a) + 100);
+            	esclavoIndex = getIndexFromBase(Integer.valueOf(prog_internos[esclavoBase].desviado_a) + ConsoleCore.INTERNO_BASE);
             	dndDesviaInfo += "Desvío inmediato a " + (String) mt.data[esclavoIndex][3];
             }
             if(prog_internos[esclavoBase].dnd) {
@@ -6318,7 +6318,7 @@ public class ConsoleManager extends JPanel {
 		
 		int dest,line;
 		// dataInfo[3] is the parking extension minus 100, and dataInfo[4] is the 0-based line.
-		dest=dataInfo[pos=3] + 100;
+		dest=dataInfo[pos=3] + ConsoleCore.INTERNO_BASE;
 		pos++;
 		
 		String quien;
@@ -6347,7 +6347,7 @@ public class ConsoleManager extends JPanel {
 	 */
 	public void processCallerIDExterno(int[] dataInfo) {
 		int dest;
-		dest=dataInfo[3] + 100;
+		dest=dataInfo[3] + ConsoleCore.INTERNO_BASE;
 		
 		char[] nroCallerIDChars = new char [16+1];
 		String nroCallerID;
@@ -6430,7 +6430,7 @@ public class ConsoleManager extends JPanel {
 		
 		offset=2;
 		
-		dest=dataInfo[3] + 100;
+		dest=dataInfo[3] + ConsoleCore.INTERNO_BASE;
 		i = ag =0;
 		
 		switch(orden) {
@@ -6556,7 +6556,7 @@ public class ConsoleManager extends JPanel {
 		int pos;
 		int dest,orig;
 
-		dest=dataInfo[pos=3] + 100;
+		dest=dataInfo[pos=3] + ConsoleCore.INTERNO_BASE;
 		if(dest != consoleCore.miInternoBase) { 
 			ConsoleCore.TraceInfo.trace(ConsoleCore.T_TRAFFIC,"<NetworkTraffic:processCallerID|dest:"+dest+">");
 			return;
@@ -6564,7 +6564,7 @@ public class ConsoleManager extends JPanel {
 		
 		ConsoleCore.TraceInfo.trace(ConsoleCore.T_RESPONSE,"#processCallerID");
 		showCameraOnEvent(0);
-		orig=dataInfo[++pos] + 100;
+		orig=dataInfo[++pos] + ConsoleCore.INTERNO_BASE;
 
 		String quien = new String();
 		String nroCallerID = new String();
@@ -6636,7 +6636,7 @@ public class ConsoleManager extends JPanel {
 		int state;
 		int index;
 		
-		orig=dataInfo[pos=3]+100;
+		orig=dataInfo[pos=3]+ConsoleCore.INTERNO_BASE;
 		state=dataInfo[++pos];
 		
 		index = getIndexFromBase(orig);
@@ -6932,7 +6932,7 @@ public class ConsoleManager extends JPanel {
 	 * Assumes the extension at position i has base i+100.
 	 */
 	public int getIdxFromIndex(int index) {
-		return getIndexFromBase(index+100);
+		return getIndexFromBase(index+ConsoleCore.INTERNO_BASE);
 	}
 	
 	public void updateTablePaneElementBase(int index) {
@@ -7295,7 +7295,7 @@ public class ConsoleManager extends JPanel {
       conf = 0; sector = 0;
       for (int i = 0; i < ConsoleCore.INTERNOS_MAX; i++) {
         // processSort has reset every base to its index, so each pass gives 100 + index.
-        nro_internos[conf].setBase(100 + nro_internos[conf].getBase());
+        nro_internos[conf].setBase(ConsoleCore.INTERNO_BASE + nro_internos[conf].getBase());
         // reconfigura flexibles
         if (nro_internos[conf].getFlexible() > ConsoleCore.FLEXIBLES_MAX) {
           nro_internos[conf].setFlexible(ConsoleCore.FLEXIBLE_DISABLED);
@@ -7412,10 +7412,10 @@ public class ConsoleManager extends JPanel {
 
     switch (opcode) {
 
-      case 251:
+      case ConsoleCore.RESPONSE_HEADER:
         // The third byte is the subcommand within opcode 251 or 254.
         switch (response[2]) {
-          case 128:
+          case ConsoleCore.RSP_ACTUALIZA_ESTADO:
 
             if (ignoreUpdate==true) {
               break;
@@ -7426,59 +7426,59 @@ public class ConsoleManager extends JPanel {
             updateDeviceBarStatus(response);
 
             break;
-          case 129:
+          case ConsoleCore.RSP_BASE_FLEXIBLES:
             processBaseFlexibles(response, 0);
             break;
-          case 130:
+          case ConsoleCore.RSP_CALLERID_INTERNO:
             processCallerID(response, 9);
             break;
-          case 131:
+          case ConsoleCore.RSP_AGENDA_GRAL1:
             processAgendaGeneral(response, 0);
             break;
-          case 132:
+          case ConsoleCore.RSP_AGENDA_GRAL2:
             processAgendaGeneral(response, 1);
             break;
-          case 134:
+          case ConsoleCore.RSP_AGENDA_GENERAL1:
             processAgendaGeneral(response, 2);
             break;
-          case 135:
+          case ConsoleCore.RSP_AGENDA_GENERAL2:
             processAgendaGeneral(response, 3);
             break;
-          case 137:
+          case ConsoleCore.RSP_DND_DESVIOS:
             if (ConsoleCore.bIsNexo412==false) {
             processDndDesvios(response, 0);
             } else {
               processDndDesvios(response, 0);
             }
             break;
-          case 138:
+          case ConsoleCore.RSP_DND_DESVIOS2:
             processDndDesvios(response, 1);
             break;
-          case 139:
+          case ConsoleCore.RSP_NUMERO_DESVIO:
             processNumeroDesvios(response, 0);
             break;
-          case 140:
+          case ConsoleCore.RSP_NUMERO_DESVIO2:
             processNumeroDesvios(response, 1);
             break;
-          case 141:
+          case ConsoleCore.RSP_BASE_FLEXIBLES2:
             processBaseFlexibles(response, 1);
             break;
-          case 144:
+          case ConsoleCore.RSP_CALLERID_EXTERNO:
             processCallerIDExterno(response);
             break;
-          case 145:
+          case ConsoleCore.RSP_LINEA_ESTACIONADA:
             processParking(response);
             break;
-          case 148:
+          case ConsoleCore.RSP_HOTEL_ROOM_STATUS:
             processHotelRoomStatus(response);
             break;
-          case 149:
+          case ConsoleCore.RSP_BLOQUEOS_LU:
             processBloqueosLU(response);
             break;
-          case 150:
+          case ConsoleCore.RSP_DESPERTADORES:
               processDespertadores(response, 0);
           break;
-          case 151:
+          case ConsoleCore.RSP_CENTRAL_INFO:
             if (ignoreUpdate==true) {
             break;
             }
@@ -7487,7 +7487,7 @@ public class ConsoleManager extends JPanel {
           case 153:
             processLicenseInfo(response);
             break;
-          case 154:
+          case ConsoleCore.RSP_DESPERTADORES2:
             processDespertadores(response, 1);
             break;
 
@@ -7496,17 +7496,17 @@ public class ConsoleManager extends JPanel {
           break;
         }
         break;
-      case 254:
+      case ConsoleCore.RESPONSE_HEADER_EXT:
         switch (response[2]) {
-        case 160:
+        case ConsoleCore.RSP_TEXTO_AGENDA:
             processTextoAgenda(response);
         break;
-        case 161:
+        case ConsoleCore.RSP_RECIBE_MENSAJE:
             for(int cb=0;cb<response.length;cb++) {System.out.printf("%02X|",response[cb]); }
 
             processMensajeRecibido(response);
         break;
-        case 162:
+        case ConsoleCore.RSP_RECIBE_CONFIRMACION:
             for(int cb=0;cb<response.length;cb++) {System.out.printf("%02X|",response[cb]); }
             processConfirmacionRecibida(response);
         break;
