@@ -445,7 +445,7 @@ public class ConsoleManager extends JPanel {
 	    	// A JRadioButton is a JToggleButton, so it satisfies the return type. Line buttons
 	    	// look like radio buttons while tool buttons are plain toggles.
 	    	JRadioButton jtb = new JRadioButton();
-	    	jtb.setMargin(zeroInsets);
+	    	jtb.setMargin(buttonInsets);
 			jtb.setAction(a);
 			add(jtb);
 			return jtb;
@@ -461,7 +461,7 @@ public class ConsoleManager extends JPanel {
 
 	    JToggleButton addToggleToolButton(Action a) {
 	    	JToggleButton jtb = new JToggleButton();
-	    	jtb.setMargin(zeroInsets);
+	    	jtb.setMargin(buttonInsets);
 			jtb.setAction(a);
 			add(jtb);
 			return jtb;
@@ -631,10 +631,10 @@ public class ConsoleManager extends JPanel {
     int []         progREQ = new int[2];
 
     /**
-     * One pixel on each side, not zero. This single static Insets is passed to every line and tool
+     * One pixel on each side. This single static Insets is passed to every line and tool
      * button as its margin, so changing the object changes all of them.
      */
-    static Insets  zeroInsets     = new Insets(1, 1, 1, 1);
+    static Insets  buttonInsets     = new Insets(1, 1, 1, 1);
 
 	public ConsoleManager(ConsoleManagerApplet applet) {
 		// Delegates to the two-argument constructor with null as the second argument.
@@ -1962,7 +1962,7 @@ public class ConsoleManager extends JPanel {
 		mainPanel.add(upSubPanel);
 		mainPanel.add(dnSubPanel);
 		Object message[] = new Object[1];
-		message[0] = (Object) mainPanel;
+		message[0] = mainPanel;
 		String[] options = {
 				"Aceptar",
 				"Cancelar" };
@@ -2942,7 +2942,7 @@ public class ConsoleManager extends JPanel {
 				char c = s.charAt(ix);
 				// Every '&' is dropped, for example "&Ventas" becomes "Ventas".
 				if( c != '&' )
-					_sb.append( (char)c);
+					_sb.append( c);
 			}
 			result = _sb.toString();
 		}
@@ -3777,7 +3777,7 @@ public class ConsoleManager extends JPanel {
 			buff[1]=((st << 3) & 0x78) | (prog_internos[prog].progMSB & 0x87);
 		else	buff[1]=((st << 4) & 0xf0) | (prog_internos[prog].progMSB & 0x0f);
 
-		System.out.printf( "#changeElementStatus<base:%d|status:%d> progREQ:<%X|%X>\n", base, st, (int)buff[0], (int)buff[1]);
+		System.out.printf( "#changeElementStatus<base:%d|status:%d> progREQ:<%X|%X>\n", base, st, buff[0], buff[1]);
 
 		requestEnviaProgStatus( buff, base, st );
 		// The DND and forwarding list is re-read right after the change is sent.
@@ -4269,7 +4269,7 @@ public class ConsoleManager extends JPanel {
 		Rectangle gcBounds = config.getBounds();
 		Insets osInsets = Toolkit.getDefaultToolkit().getScreenInsets(frame.getGraphicsConfiguration());
 
-		Rectangle bounds = new Rectangle((int) (gcBounds.x), (int) (gcBounds.y), (int) (gcBounds.width), (int) (gcBounds.height));
+		Rectangle bounds = new Rectangle(gcBounds.x, gcBounds.y, gcBounds.width, gcBounds.height);
 
 		int x = bounds.x;
 		int y = bounds.y;
@@ -4389,7 +4389,7 @@ public class ConsoleManager extends JPanel {
 			int rowIndexModel = module.tableView.convertRowIndexToModel(rowIndexView);
 			int realRowIndex = ConsoleCore.infoCore[rowIndexModel].realRowIndex;
 
-			labelText = (String) elementos[realRowIndex].labelText;
+			labelText = elementos[realRowIndex].labelText;
 			roomNumber = nro_internos[realRowIndex].getFlexible();
 			System.out.printf("<|%d|%d>%d|%s|>", rowIndexModel, realRowIndex, roomNumber, labelText);
 
@@ -4423,7 +4423,7 @@ public class ConsoleManager extends JPanel {
 
 				// A null label throws here; the catch leaves the rows before it updated and the
 				// counters below unset.
-				labelText = (String) elementos[roomNumber].labelText;
+				labelText = elementos[roomNumber].labelText;
 
 				int externalRoomNumber = nro_internos[roomNumber].getFlexible();
 
@@ -4715,9 +4715,7 @@ public class ConsoleManager extends JPanel {
 		if (day < 10)
 			sDay = "0" + sDay;
 
-		String dateStr = sAnio + sMes + sDay;
-
-		return dateStr;
+		return sAnio + sMes + sDay;
 	}
 	
 	private String getDateTime() {
@@ -4725,8 +4723,7 @@ public class ConsoleManager extends JPanel {
         // Uses a fixed GMT-03:00 offset, independent of the host zone. The other formatters here
         // use the default zone.
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT-03:00"));
-        Date date = new Date();
-        return dateFormat.format(date);
+        return dateFormat.format(new Date());
     }
 
 	private String getDateTimeString() {
@@ -4734,15 +4731,13 @@ public class ConsoleManager extends JPanel {
 		// Second resolution means two backups in the same second share a name, and the append-mode
 		// writer then adds to the existing file.
 		DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-		Date date = new Date();
-		return dateFormat.format(date);
+		return dateFormat.format(new Date());
 	}
 
 	private String getTimeString() {
 		String strDate = new String();
 		DateFormat dateFormat = new SimpleDateFormat("HH:mm");
-		Date date = new Date();
-		strDate = dateFormat.format(date);
+		strDate = dateFormat.format(new Date());
 		System.out.println("dts:<"+strDate+">");
 		return strDate;
 
@@ -5549,18 +5544,15 @@ public class ConsoleManager extends JPanel {
      * There is no null check here, so demo0 must already be set.
      */
     public void updateTablePaneShowVerticalLines() {
-        boolean checkBox01 = ConsoleCore.ui_behaviour.showVerticalLines;
-        ((ConsoleTablePane) demo0).setShowVerticalLines(checkBox01);
+        ((ConsoleTablePane) demo0).setShowVerticalLines(ConsoleCore.ui_behaviour.showVerticalLines);
     }
 
     public void updateTablePaneShowHorizontalLines() {
-        boolean checkBox02 = ConsoleCore.ui_behaviour.showHorizontalLines;
-        ((ConsoleTablePane) demo0).setShowHorizontalLines(checkBox02);
+        ((ConsoleTablePane) demo0).setShowHorizontalLines(ConsoleCore.ui_behaviour.showHorizontalLines);
     }
 
     public void updateTablePaneShowColumnNames() {
-        boolean checkBox03 = ConsoleCore.ui_behaviour.showColumnNames;
-        ((ConsoleTablePane) demo0).tableAggregate.getColumnHeader().setVisible(checkBox03);
+        ((ConsoleTablePane) demo0).tableAggregate.getColumnHeader().setVisible(ConsoleCore.ui_behaviour.showColumnNames);
     }
 
 
@@ -6148,8 +6140,7 @@ public class ConsoleManager extends JPanel {
 		// A negative miInterno only triggers a tray warning. Processing continues.
 		if(miInterno<0) {
 			errorCode=ERROR_MYNUMBER_NOT_FOUND;	// no hay "mi" interno?
-	    	String commandError=getErrorText(errorCode);
-	        s = commandError+"\n[Interno "+consoleCore.miInternoFlexible+"]";
+	        s = getErrorText(errorCode)+"\n[Interno "+consoleCore.miInternoFlexible+"]";
 	        System.out.println(s);
 	    	showMessageOnSystemTray(s);
 		}
@@ -6540,12 +6531,10 @@ public class ConsoleManager extends JPanel {
 	public String getDestName(int i) {
 		String quien;
 		String nroCallerID;
-		String sresult;
 
 		quien = elementos[i].labelText;
   		nroCallerID = String.valueOf(nro_internos[i].getFlexible());
-  		sresult = "Int "+ nroCallerID + "," + quien;
-		return sresult;
+  		return "Int "+ nroCallerID + "," + quien;
 	}
 	
 	/**
@@ -6737,7 +6726,7 @@ public class ConsoleManager extends JPanel {
 		// Cada despertador ocupa dos bytes BCD: minutos y horas
 		for(i=0;i<m_count;i++, pos+=2) {
 			int mm,hh;
-			boolean kla;
+			boolean validTime;
 			String kstr;
 			int index;
 			int aux;
@@ -6752,10 +6741,10 @@ public class ConsoleManager extends JPanel {
 		    hh = (aux & 0xf);
 		    aux>>=4;
 		    hh += (aux & 0xf)*10;
-		    kla=false;
-		    if(hh<24 && mm<60) kla=true;
+		    validTime=false;
+		    if(hh<24 && mm<60) validTime=true;
 		    
-		   kstr = kla ? String.format("D:%02d:%02d",hh,mm) : "D:--:--";
+		   kstr = validTime ? String.format("D:%02d:%02d",hh,mm) : "D:--:--";
 		   index=getIdxFromIndex(m_start+i);
 		   ConsoleCore.infoCore[index].service3TipText = kstr;
 		   updateTablePaneInfo1Content(m_start+i,false);
@@ -7241,12 +7230,12 @@ public class ConsoleManager extends JPanel {
       if (extn == 1 ) {
           conf = 60*2;
           for (int i = badDataPacket; i < n; i += 2) {
-            int a = respuesta[i + 1];
+            int highByte = respuesta[i + 1];
             // Bit 128 of the high byte marks the operator's extension. Only then is the byte
             // masked to its low nibble. An unmarked byte above 9 yields a number above 999, which
             // the final pass disables.
-            if ((a & 128) == 128) {
-              a = a & 0x0F;
+            if ((highByte & 128) == 128) {
+              highByte = highByte & 0x0F;
               operadora = conf;
             }
             // The low byte is BCD, with tens in the high nibble and units in the low one. For
@@ -7255,7 +7244,7 @@ public class ConsoleManager extends JPanel {
             nroInt[dev] = respuesta[i] >> 4;
             nroInt[dev] = nroInt[dev] * 10 +
             (respuesta[i] - (nroInt[dev] * 16));
-            nroInt[dev] += a * 100;
+            nroInt[dev] += highByte * 100;
             dev++; // cargar la flexible
             nro_internos[conf++].setFlexible(nroInt[dev - 1]);
           }
@@ -7264,14 +7253,14 @@ public class ConsoleManager extends JPanel {
       if (extn == 0) {
         conf = 0;
         for (int i = badDataPacket; i < n; i += 2) {
-          int a = respuesta[i + 1];
-          if ( (a & 128) == 128) {
-            a = a & 0x0F; //quitar el simbolo (128), y recuperar el numero
+          int highByte = respuesta[i + 1];
+          if ( (highByte & 128) == 128) {
+            highByte = highByte & 0x0F; //quitar el simbolo (128), y recuperar el numero
             operadora = conf;
           }
           nroInt[dev] = respuesta[i] >> 4;
           nroInt[dev] = nroInt[dev] * 10 + (respuesta[i] - (nroInt[dev] * 16)); //BCD
-          nroInt[dev] += a * 100;
+          nroInt[dev] += highByte * 100;
           dev++; // cargar la flexible
           nro_internos[conf++].setFlexible(nroInt[dev - 1]);
         }
@@ -8091,8 +8080,7 @@ public class ConsoleManager extends JPanel {
      * text, and an empty value throws StringIndexOutOfBoundsException.
      */
     public char getMnemonic(String key) {
-        String string = getString(key);
-        return string.charAt(0);
+        return getString(key).charAt(0);
     }
 
     /**
@@ -8168,10 +8156,10 @@ public class ConsoleManager extends JPanel {
         return UIManager.getLookAndFeel().getClass().toString();
     }
 
-    public boolean isLookAndFeelSelected(String gf) {
+    public boolean isLookAndFeelSelected(String laf) {
         boolean s = false;
         // currentLookAndFeel starts as null, so a look and feel must be set before this is called.
-        if (gf.compareTo(currentLookAndFeel)==0) {
+        if (laf.compareTo(currentLookAndFeel)==0) {
             s = true;
         }
         return s;
@@ -8209,9 +8197,9 @@ public class ConsoleManager extends JPanel {
             } } }
 
     public void setHtmlReportText() {
-        String NR = "";
-        String TN = "";
-        String RD = "";
+        String number = "";
+        String info = "";
+        String report = "";
         try {
             System.out.println("#setHRT:|" + "ints:" + ConsoleCore.INTERNOS_MAX
                                + "|" + "htl:" + ConsoleCore.ui_behaviour.setHotelOperationMode
@@ -8219,34 +8207,34 @@ public class ConsoleManager extends JPanel {
             // pbxDate must hold at least 10 characters for substring(0,10). Any exception here or
             // in the loop is logged, and htmlReportText keeps its previous value because it is
             // assigned only at the end.
-            RD = "<html><h2>Reporte del sistema <i>" + getPBXDetected() + "</i> - " 
+            report = "<html><h2>Reporte del sistema <i>" + getPBXDetected() + "</i> - " 
                + ConsoleCore.PBX.pbxDate.substring(0,10) + " " + ConsoleCore.PBX.pbxTime 
                + "</h2>"
                + "<br>";
-            RD = RD + "<pre>";
+            report = report + "<pre>";
             // Builds one report row per internal line from 0 to INTERNOS_MAX-1. As a side effect
             // it refreshes infoCore[ii].statusText from prog_internos.
             for (int ii = 0; ii < ConsoleCore.INTERNOS_MAX; ii++) {
-                NR = String.valueOf(consoleManager.nro_internos[ii].getFlexible());
+                number = String.valueOf(consoleManager.nro_internos[ii].getFlexible());
                 ConsoleCore.infoCore[ii].statusText = 
                     ConsoleCore.getStatusText(prog_internos[ii].status);
                 // Hotel mode adds the status text as a third column.
                 if (ConsoleCore.ui_behaviour.setHotelOperationMode) {
-                    TN = ConsoleCore.infoCore[ii].service3TipText + " | "
+                    info = ConsoleCore.infoCore[ii].service3TipText + " | "
                        + ConsoleCore.infoCore[ii].service1TipText + " | "
                        + ConsoleCore.infoCore[ii].statusText;
                 } else {
-                    TN = ConsoleCore.infoCore[ii].service3TipText + " | "
+                    info = ConsoleCore.infoCore[ii].service3TipText + " | "
                        + ConsoleCore.infoCore[ii].service1TipText;
                 }
-                RD = RD + "<b>" + NR + "</b> " 
-                    + TN
+                report = report + "<b>" + number + "</b> " 
+                    + info
                     + "<br>";
 
             }
-            RD = RD + "</pre>";
-            RD = RD + "</html>";
-            htmlReportText = RD;
+            report = report + "</pre>";
+            report = report + "</html>";
+            htmlReportText = report;
         } catch (Exception e) {
             System.out.println("#e(setHRT):|" + e.getMessage() + "|");
         } }
@@ -8968,9 +8956,8 @@ public class ConsoleManager extends JPanel {
 			int i = 0;
 			try
 			{
-				int count = 0;
 				// This is reset first, so it stays 0 if the loop throws.
-				cm.consoleCore.sortedInternos = count;
+				cm.consoleCore.sortedInternos = 0;
 				Set<Integer> set = hash.keySet();
 				Iterator<Integer> itr = set.iterator();
 				Vector<Integer> vecrasc = new Vector<Integer>(hash.keySet());
@@ -9132,8 +9119,7 @@ public class ConsoleManager extends JPanel {
 			if (c instanceof JMenuItem)
 			{
 				JMenuItem item = (JMenuItem) c;
-				String text = item.getText();
-				System.out.println("getSelectedMenuItem:" + text);
+				System.out.println("getSelectedMenuItem:" + item.getText());
 			}
 		}
 	}
@@ -9186,10 +9172,9 @@ class InfoMessageAction extends AbstractAction {
         }
 		public void actionPerformed(ActionEvent e) {
 			JMenuItem source = (JMenuItem)(e.getSource());
-			String s = "#GroupMenuAction:"
+			System.out.println("#GroupMenuAction:"
 					 + "<" + source.getText() + ">"
-					 + "<" + source.getText().charAt(1) + ">"; 
-			System.out.println(s);
+					 + "<" + source.getText().charAt(1) + ">");
 			// This passes the character code of the second character of the item text, not its
 			// digit value. For text "G3 ..." it sends 51, the code of '3', not 3. Text shorter
 			// than two characters throws StringIndexOutOfBoundsException.
@@ -9490,7 +9475,7 @@ class InfoMessageAction extends AbstractAction {
      }
  }
 
- public class TestMouseListener extends MouseAdapter {
+ public class TrayMouseListener extends MouseAdapter {
 
     public void mouseClicked(MouseEvent evt) {
 	    ConsoleCore.TraceInfo.trace(ConsoleCore.T_USERINTERFACE,"$mouseClicked");
@@ -9551,10 +9536,8 @@ class InfoMessageAction extends AbstractAction {
     }  
     
     public void processContextTrayOptions(MouseEvent evt) {
-         String s;
-         s = "$mousePressed" +"<"+consoleCore.bToggleVisiblePane+">"+
-	 							"<"+evt.getButton()+">";
-	 ConsoleCore.TraceInfo.trace(ConsoleCore.T_USERINTERFACE,s);
+	 ConsoleCore.TraceInfo.trace(ConsoleCore.T_USERINTERFACE,"$mousePressed" +"<"+consoleCore.bToggleVisiblePane+">"+
+	 							"<"+evt.getButton()+">");
          // Visibility is read from the frame before the menu items are updated, so their enabled
          // state matches the window as it is now.
          ConsoleCore.bScreenVisible = getFrame().isVisible();

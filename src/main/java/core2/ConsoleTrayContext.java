@@ -6,7 +6,7 @@ import java.awt.TrayIcon;
 
 /**
  * Icono de la <B>Consola</B> en la bandeja del sistema (tray.gif) con su menú y sus globos.
- * El menú lo arma ConsoleManager.initTrayComponents y lo abre su TestMouseListener; sus ítems
+ * El menú lo arma ConsoleManager.initTrayComponents y lo abre su TrayMouseListener; sus ítems
  * llegan a processTrayOption. Sin bandeja en el escritorio la consola sigue sin icono.
  */
 public class ConsoleTrayContext {
@@ -21,7 +21,7 @@ public class ConsoleTrayContext {
 			return;
 		TrayIcon icon = new TrayIcon(cm.createImageIcon("tray/tray.gif", "ConsoleGUI.SystemTray.accessible_description").getImage(), tooltip);
 		icon.setImageAutoSize(true);
-		icon.addMouseListener(cm.new TestMouseListener());
+		icon.addMouseListener(cm.new TrayMouseListener());
 		try {
 			SystemTray.getSystemTray().add(icon);
 			trayIcon = icon;
