@@ -1425,7 +1425,7 @@ public class ConsoleCore {
 					// Any failure here, including a missing file, a missing slot 0 or a load
 					// error, becomes error 27. showErrorDialog treats 27 as unrecoverable and ends
 					// the process unless started as an applet.
-					errorCode = 27;
+					errorCode = ConsoleManager.ERROR_PREFERENCES_NOT_FOUND;
 					System.err.println (ConsoleManager.getErrorText (errorCode));
 					ConsoleCore.showErrorDialog (errorCode, "getUserPreferences");
 
@@ -1473,7 +1473,7 @@ public class ConsoleCore {
 
 					// Error 28 falls to the recoverable branch of showErrorDialog, so a failed
 					// save only shows the dialog.
-					errorCode = 28;
+					errorCode = ConsoleManager.ERROR_PREFERENCES_WRITING;
 					System.err.println (ConsoleManager.getErrorText (errorCode));
 					ConsoleCore.showErrorDialog (errorCode, "setUserPreferences");
 
@@ -1689,7 +1689,7 @@ public class ConsoleCore {
 
 			} catch (FileNotFoundException fnfe) {
 
-					errorCode = 19;
+					errorCode = ConsoleManager.ERROR_PROPERTIES_NOT_FOUND;
 					System.err.println (ConsoleManager.getErrorText (errorCode));
 					ConsoleCore.showErrorDialog (errorCode, fnfe.getMessage ());
 					System.exit (errorCode);

@@ -211,8 +211,7 @@ public class ConsoleDialogParameters extends JDialog
         jHeaderPanel.setBorder(ConsoleAppGui.DIALOG_PANEL_BORDER);
         jHeaderPanel.setPreferredSize(new Dimension(286, 30));
 
-        // Style 1 is Font.BOLD.
-        jHeaderLabel.setFont(new Font("Tahoma", 1, 12));
+        jHeaderLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
         jHeaderLabel.setForeground(ConsoleAppGui.SECTION_LABEL_FONT_COLOR);
         jHeaderLabel.setText("Header");
        

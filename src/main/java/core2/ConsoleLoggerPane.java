@@ -10,7 +10,6 @@ import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.JViewport;
 
 public class ConsoleLoggerPane extends ConsoleModule {
 
@@ -37,8 +36,7 @@ public class ConsoleLoggerPane extends ConsoleModule {
 		    html = new JEditorPane("text/html", getString("ConsoleHtmlHelp.loading"));
 		    html.setEditable(false);
 		    JScrollPane scroller = new JScrollPane();
-		    JViewport vp = scroller.getViewport();
-		    vp.add(html);
+		    scroller.getViewport().add(html);
 		    getDemoPanel().add(scroller, BorderLayout.CENTER);
 		} catch (Exception e) {
 			System.out.println("#e(ConsoleLoggerPane):|"+e.getMessage()+"|");

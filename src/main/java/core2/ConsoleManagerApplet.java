@@ -31,15 +31,15 @@ public static String appletResource;
     }
 
     public String getResourcePath() {
-        String dbConfigPath = new String();
+        String resourcePath = new String();
         System.out.println( "##getResourcePath");
-        String resultConfigPath = JOptionPane.showInputDialog(this.getContentPane(), "Ingrese el resourcePath y pulse Aceptar", dbConfigPath);
-        if(resultConfigPath != null && !resultConfigPath.equals(dbConfigPath)) {
-          dbConfigPath = resultConfigPath;
+        String resultConfigPath = JOptionPane.showInputDialog(this.getContentPane(), "Ingrese el resourcePath y pulse Aceptar", resourcePath);
+        if(resultConfigPath != null && !resultConfigPath.equals(resourcePath)) {
+          resourcePath = resultConfigPath;
         } else {
           JOptionPane.showMessageDialog(this.getContentPane(), "La configuraci\u00f3n no es v\u00e1lida", "Error", JOptionPane.ERROR_MESSAGE);
         }
-        return dbConfigPath;
+        return resourcePath;
     }
 
     public String getTrustedCodeBase( final String strCodeBase ) {

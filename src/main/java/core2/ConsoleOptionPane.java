@@ -87,7 +87,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 				ConsoleManager console = getConsoleManager();
 				// estas acciones sólo están disponibles en línea
 				if (console == null) {
-					ConsoleCore.showErrorDialog(45);
+					ConsoleCore.showErrorDialog(ConsoleManager.ERROR_CONFIGURATION_NOT_ALLOWED);
 					return;
 				}
 				switch (action) {

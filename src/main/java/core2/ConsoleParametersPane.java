@@ -50,7 +50,7 @@ public class ConsoleParametersPane
 		final String consola_config_i1 = ConsoleDialogParameters.getConfigParameterValue(1);
 		final String consola_config_i2 = ConsoleDialogParameters.getConfigParameterValue(2);
 		final String pbx_detected = ConsoleManager.getPBXDetected();
-		final String pbx_its = ConsoleDialogParameters.getConfigParameterValue(5);
+		final String pbx_equipped = ConsoleDialogParameters.getConfigParameterValue(5);
 		final String consola_config_cc = ConsoleDialogParameters.getConfigParameterValue(10);
 		final String consola_config_sa = ConsoleDialogParameters.getConfigParameterValue(13);
 		// The elapsed time is shown as its raw number.
@@ -69,7 +69,7 @@ public class ConsoleParametersPane
 		keysPanel.add(new JLabel("PBX Detectada"));
 		valuesPanel.add(new JLabel(pbx_detected));
 		keysPanel.add(new JLabel("PBX Equipada"));
-		valuesPanel.add(new JLabel(pbx_its));
+		valuesPanel.add(new JLabel(pbx_equipped));
 
 		keysPanel.add(new JLabel("PBX Hora"));
 		valuesPanel.add(new JLabel(ConsoleCore.PBX.pbxTime));

@@ -146,8 +146,7 @@ public class ConsolePlatformPane
 			public void run()
 			{
 				JFrame f = new JFrame();
-				ConsolePlatformPane dlg = new ConsolePlatformPane(f);
-				dlg.setVisible(true);
+				new ConsolePlatformPane(f).setVisible(true);
 			}
 		});
 	}

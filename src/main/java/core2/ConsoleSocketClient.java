@@ -50,7 +50,7 @@ public class ConsoleSocketClient extends Thread {
 			ConsoleCore.showErrorDialog(ConsoleManager.ERROR_CANNOT_CREATE_SOCKET, e.getMessage());
 			return;
 		}
-		ConsoleCore.TraceInfo.trace(3, "#setCLT:<bound|" + socket.getLocalSocketAddress() + "|" + serverAddress + ">");
+		ConsoleCore.TraceInfo.trace(ConsoleCore.T_METHOD, "#setCLT:<bound|" + socket.getLocalSocketAddress() + "|" + serverAddress + ">");
 
 		byte[] data = new byte[1024];
 		DatagramPacket packet = new DatagramPacket(data, data.length);
