@@ -66,6 +66,7 @@ class CallListTest {
 
 		ConsoleTestSupport.onEdt(() -> list.dispatchEvent(new WindowEvent(list, WindowEvent.WINDOW_CLOSING)));
 		ConsoleTestSupport.waitFor(() -> lines(history).size() == 2, 5000);
+		ConsoleTestSupport.onEdt(() -> { }); // the close handler, still writing the history, runs to its end
 		assertTrue(lines(history).get(0).endsWith(",1144556677,Juan Perez,0"));
 		assertTrue(lines(missed).isEmpty());
 		assertTrue(console.infoMenuItem[2].isEnabled());
